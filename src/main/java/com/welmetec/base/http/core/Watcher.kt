@@ -1,0 +1,9 @@
+package com.welmetec.base.http.core
+
+/**
+ * onSuccess may receive null; onError gets a code and a message that may be null.
+ */
+interface Watcher<T> {
+    fun onSuccess(t: T?)
+    fun onError(code: Int, msg: String?)
+}

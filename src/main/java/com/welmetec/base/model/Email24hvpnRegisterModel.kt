@@ -1,0 +1,32 @@
+package com.welmetec.base.model
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * Same shape as the login model, but nickname and password read remote_account and
+ * remote_password. Unannotated fields such as city and email match keys by name.
+ */
+data class Email24hvpnRegisterModel(
+    @SerializedName( "access_token")
+    val accessToken: String?,
+    @SerializedName( "expiry_time_millis")
+    val expiryTimeMillis: Long?,
+    @SerializedName( "free_trial_cnt")
+    val freeTrialCnt: Int?,
+    @SerializedName( "vip_status")
+    val vipStatus: Int?,
+    @SerializedName( "free_trial_time")
+    val freeUseTime: Int?,
+    @SerializedName( "remote_account")
+    val nickname: String?,
+    @SerializedName( "remote_password")
+    val password: String?,
+    @SerializedName( "user_id")
+    val userId: String,
+    val city: String,
+    val country: String,
+    val ip: String,
+    val email: String,
+    val status: Boolean,
+) : Serializable

@@ -1,0 +1,13 @@
+package com.welmetec.speedvpn;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.welmetec.speedvpn";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "opwg";
+  public static final int VERSION_CODE = 3;
+  public static final String VERSION_NAME = "1.0.2";
+}

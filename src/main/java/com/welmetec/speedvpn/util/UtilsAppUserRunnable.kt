@@ -1,0 +1,10 @@
+package com.welmetec.speedvpn.util
+
+/**
+ * Throws if Utils.mContext is still null when this runs.
+ */
+internal object UtilsAppUserRunnable : Runnable {
+    override fun run() {
+        Utils.getShowDialogApp(Utils.mContext!!)
+    }
+}

@@ -1,0 +1,8 @@
+package org.strongswan.android.logic
+
+interface TrafficListener {
+    /**
+     * Order as sent: rx speed, rx total, tx speed, tx total, all preformatted.
+     */
+    fun onSpeed(rx: String, trx: String, tx: String, ttx: String)
+}
