@@ -121,8 +121,9 @@ object WELMETECManager : StateListener() {
      * 判断是否vpn连接中
      */
     fun isVPNActive(): Boolean {
-        // Needs both the reported connected state and a live tun/ppp0 interface.
-        return (state == 0 && isDeviceVPNActive())
+        // The reported connected state; the engines here make no tun/ppp0 interface for
+        // isDeviceVPNActive to find.
+        return (state == 0)
     }
 
     /**

@@ -263,10 +263,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The base-adapters mapper is returned as a dependency so layouts it knows are resolved
-    // through it as well.
+    // No layout here uses the base adapters, so there is no dependency mapper.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 

@@ -117,7 +117,7 @@ class ActivityStack private constructor() {
             )
         }
 
-        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle?) {
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         }
     }
 

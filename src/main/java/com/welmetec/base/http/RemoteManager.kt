@@ -8,6 +8,7 @@ class RemoteManager {
 
     companion object {
         // Synchronized lazy init gives every thread the same single instance.
+        @get:JvmName("lazyInstance")
         private val instance: RemoteManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             RemoteManager()
         }

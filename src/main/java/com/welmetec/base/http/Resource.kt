@@ -2,15 +2,15 @@ package com.welmetec.base.http
 
 data class Resource<out T>(val status: Status, val data: T?, val code: Int?, val message: String) {
 
-    fun isLoading(): Boolean {
+    val isLoading: Boolean get() {
         return status == Status.LOADING
     }
 
-    fun isSuccessful(): Boolean {
+    val isSuccessful: Boolean get() {
         return status == Status.SUCCESSFUL
     }
 
-    fun isError(): Boolean {
+    val isError: Boolean get() {
         return status == Status.ERROR
     }
 

@@ -46,13 +46,13 @@ class VpnApp24HManager private constructor() {
 
     private fun setupAppSettings() {
         // 初始化 MMKV 框架
-        MMKVHelper.getInstance().init(this.application)
+        MMKVHelper.instance.init(this.application)
         // 获取系统信息
-        AppWelmeTecSettings.osName = DeviceUtil.getOsName()
-        AppWelmeTecSettings.brand = DeviceUtil.getBrand()
-        AppWelmeTecSettings.deviceModel = DeviceUtil.getModel()
+        AppWelmeTecSettings.osName = DeviceUtil.osName
+        AppWelmeTecSettings.brand = DeviceUtil.brand
+        AppWelmeTecSettings.deviceModel = DeviceUtil.model
         // For system version 13 on SDK 33 this yields "Android 13 API 33".
-        AppWelmeTecSettings.systemVersion = "Android " + DeviceUtil.getSystemVersion() + " API " + Build.VERSION.SDK_INT
+        AppWelmeTecSettings.systemVersion = "Android " + DeviceUtil.systemVersion + " API " + Build.VERSION.SDK_INT
         AppWelmeTecSettings.deviceGateway = GetIp.getHostIP(this.application)
         val versionInfo = AppUtils.getVersionInfo(this.application)
         AppWelmeTecSettings.versionCode = versionInfo.code
@@ -63,7 +63,7 @@ class VpnApp24HManager private constructor() {
         // When switchtoip is set, both hosts use the stored address: http in develop mode, https
         // in production. Timeouts are 20 in both branches.
         if (AppWelmeTecSettings.switchtoip) {
-            NetWelmeTecManager.getInstance()
+            NetWelmeTecManager.instance
                 .set(OkHttpMachine())
                 .init(
                     Configuration.build()
@@ -78,7 +78,7 @@ class VpnApp24HManager private constructor() {
                         .create()
                 )
         } else {
-            NetWelmeTecManager.getInstance()
+            NetWelmeTecManager.instance
                 .set(OkHttpMachine())
                 .init(
                     Configuration.build()
@@ -95,7 +95,7 @@ class VpnApp24HManager private constructor() {
         }
 
         // Both branches add this interceptor after init. It gets the public key and the log flag.
-        NetWelmeTecManager.getInstance().addInterceptor(ShieldInterceptor(application, Constants.getPublicKey(), openLog))
+        NetWelmeTecManager.instance.addInterceptor(ShieldInterceptor(application, Constants.getPublicKey(), openLog))
     }
 
     private fun setupLiveData() {

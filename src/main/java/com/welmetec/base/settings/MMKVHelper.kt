@@ -7,9 +7,12 @@ import java.util.WeakHashMap
 class MMKVHelper {
 
     companion object {
+        @get:JvmName("instance")
         val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             MMKVHelper()
         }
+
+        fun getInstance() = instance
     }
 
     private var mmkv: MMKV? = null

@@ -19,7 +19,7 @@ import com.welmetec.speedvpn.R
 import com.welmetec.speedvpn.util.AnalyticsHelper
 
 /** 获取连接VPN节点信息 */
-internal class NodeDataObserver<T>(private val page: VpnHome24HPage) :
+internal class NodeDataObserver<T>(val page: VpnHome24HPage) :
     Observer<Resource<Node24hvpnDataModel>> {
     override fun onChanged(responseInfo: Resource<Node24hvpnDataModel>) {
         if (responseInfo.isSuccessful) {
@@ -62,7 +62,7 @@ internal class NodeDataObserver<T>(private val page: VpnHome24HPage) :
                     page.mCurrentSelectServer!!.host = responseInfo.data?.remoteHost!!
                     page.mCurrentSelectServer!!.port = responseInfo.data?.remotePort!!
                     // The link runnable runs on its own thread and only when a server is selected.
-                    Thread(ServerLinkRunnable(this)).start()
+                    Thread(VpnHome24HPageSetupData92(this)).start()
                 }
                 // No new connection is started if a VPN is already active. The retry state is
                 // reset before linkVpnRetry reads it.

@@ -33,7 +33,7 @@ internal class ServerItemClickListener(private val observer: ServerListObserver,
             return
         }
         //判断是否订阅
-        if (AppWelmeTecSettings.getVipState() == 0 && serverModels[position]!!.listType == 1) {
+        if (AppWelmeTecSettings.vipState == 0 && serverModels[position]!!.listType == 1) {
             // A non-subscriber tapping a listType 1 node is scrolled back to the stored position
             // and sent to the purchase page. The selection is not changed.
             observer.page.smoothMoveToPosition(observer.page.binding.recyclerview, AppWelmeTecSettings.selectserverposition!!)
@@ -68,7 +68,7 @@ internal class ServerItemClickListener(private val observer: ServerListObserver,
                         WELMETECManager.disconnect()
                         // Subscribers reconnect without any flow check. Everyone else goes through
                         // the listType and remaining-flow checks below.
-                        if(AppWelmeTecSettings.getVipState() == 1){
+                        if(AppWelmeTecSettings.vipState == 1){
                             observer.page.binding.vpnMain24hSwitchRedImg.isEnabled = false
                             observer.page.vpnConnecting = true
                             AppWelmeTecSettings.deviceGateway = GetIp.getHostIP(observer.page)
@@ -120,7 +120,7 @@ internal class ServerItemClickListener(private val observer: ServerListObserver,
                         }else{
                             // Flow is used up. Depending on the receive state, either report the
                             // run-out and open the premium page, or open the sign page.
-                            if(AppWelmeTecSettings.getUserReceiveState() != 0){
+                            if(AppWelmeTecSettings.userReceiveState != 0){
                                 Toast.makeText(observer.page, observer.page.resources.getString(
                                         R.string.vpn_free_run_out_24h), Toast.LENGTH_LONG).show()
                                 ApiReportHelper.get().reportEventFlowRunOut()

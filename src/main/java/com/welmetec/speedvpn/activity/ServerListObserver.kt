@@ -34,7 +34,7 @@ internal class ServerListObserver(val page: VpnHome24HPage) : Observer<List<Serv
         }else{
             // An empty list triggers a refetch only when an access token is stored. Otherwise
             // nothing is shown or requested.
-            if(AppWelmeTecSettings.getAccessToken()!=null){
+            if(AppWelmeTecSettings.accessToken!=null){
                 LogWelmeTecUtils.e("getCountryServiceList")
                 page.homeViewModel.getCountryServiceList()
             }

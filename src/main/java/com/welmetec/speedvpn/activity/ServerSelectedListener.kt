@@ -21,7 +21,7 @@ import github.hellocsl.layoutmanager.gallery.GalleryLayoutManager
  * Reacts to the gallery settling on a position. Non-VIP users are held off paid nodes, and a
  * running VPN is switched to the chosen node. Otherwise the choice is only stored.
  */
-class ServerSelectedListener(private val callback: LoadServersCallback, private val serverModels: List<Server24hvpnCountryNodeModel?>) : GalleryLayoutManager.OnItemSelectedListener {
+internal class ServerSelectedListener(private val callback: ServerListObserver, private val serverModels: List<Server24hvpnCountryNodeModel?>) : GalleryLayoutManager.OnItemSelectedListener {
     override fun onItemSelected(recyclerView: RecyclerView, view: View, position: Int) {
         callback.page.selectPosition = position
         // Throws if no position was ever stored, so a stored position is required before any

@@ -94,9 +94,9 @@ public class SmartGuideRechargePage extends Base24HActivity<SmartGuidleVipPageBi
         }
 
         //引导页展示
-        ApiReportHelper.get().reportShowGuidePage();
-        AnalyticsHelper.get().reportShowGuidePage();
-        AppsflyerHelper.get().reportShowGuidePage();
+        ApiReportHelper.get().reportEventShowGuidePage();
+        AnalyticsHelper.get().reportEventShowGuidePage();
+        AppsflyerHelper.get().reportEventShowGuidePage();
         viewPressAnim();
     }
 
@@ -159,19 +159,19 @@ public class SmartGuideRechargePage extends Base24HActivity<SmartGuidleVipPageBi
                     // With status 0 only a notify event is sent and the method returns. The page
                     // stays open and VIP state is left unchanged.
                     if (vipState == 0) {
-                        ApiReportHelper.get().reportNotifyEvent("guide_recharge_page", "success", code, mSmartPurchase.getSku(), mSmartPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid());
+                        ApiReportHelper.get().reportNotifyEvent("guide_recharge_page", "success", code, mSmartPurchase.getSkus().get(0), mSmartPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid());
                         return;
                     }
                     AppWelmeTecSettings.INSTANCE.setVipshowfaster(true);
                     timeVip = resource.getData().getVipExpire();
-                    AnalyticsHelper.get().reportEventPremiumResult("success", "", mSmartPurchase.getSku(), mSmartPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid());
+                    AnalyticsHelper.get().reportEventPremiumResult("success", "", mSmartPurchase.getSkus().get(0), mSmartPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid());
                     AnalyticsHelper.get().reportEventPremiumSuccess("smart_month_7daysfreetrial", mSmartPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid());
 
-                    AppsflyerHelper.get().reportBugVIPResultEvent("success", "", mSmartPurchase.getSku(), mSmartPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid());
+                    AppsflyerHelper.get().reportBugVIPResultEvent("success", "", mSmartPurchase.getSkus().get(0), mSmartPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid());
                     AppsflyerHelper.get().reportBugVIPSuccessEvent("smart_month_7daysfreetrial", mSmartPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid());
                     AppsflyerHelper.get().reportAfSubscribeEvent(TimeUtils.getDateToString(timeVip));
                     //VIP支付结果上报
-                    ApiReportHelper.get().reportPremiumEvent("guide_recharge_page", "success", "", mSmartPurchase.getSku(), mSmartPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid());
+                    ApiReportHelper.get().reportPremiumEvent("guide_recharge_page", "success", "", mSmartPurchase.getSkus().get(0), mSmartPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid());
                     // getGpprice holds whole units only; see onCreateOrder.
                     ApiReportHelper.get().reportPremiumSuccessEvent("guide_recharge_page", "smart_month_7daysfreetrial", AppWelmeTecSettings.INSTANCE.getGpprice() + "", AppWelmeTecSettings.INSTANCE.getPricecode(), mSmartPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid());
 
@@ -192,13 +192,13 @@ public class SmartGuideRechargePage extends Base24HActivity<SmartGuidleVipPageBi
                 //重试后依旧失败
                 if (apiJiaoYanTryAgain) {
                     String code = resource.getCode() + ">>" + resource.getMessage();
-                    AnalyticsHelper.get().reportEventPremiumResult("failed", code, mSmartPurchase.getSku(), mSmartPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid());
+                    AnalyticsHelper.get().reportEventPremiumResult("failed", code, mSmartPurchase.getSkus().get(0), mSmartPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid());
                     AnalyticsHelper.get().reportApiCheckOrderFail(code, mSmartPurchase.getOrderId());
 
-                    AppsflyerHelper.get().reportBugVIPResultEvent("failed", code, mSmartPurchase.getSku(), mSmartPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid());
+                    AppsflyerHelper.get().reportBugVIPResultEvent("failed", code, mSmartPurchase.getSkus().get(0), mSmartPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid());
                     AppsflyerHelper.get().reportEnterCreateOrderEvent(code);
                     //vip支付结果上报
-                    ApiReportHelper.get().reportPremiumEvent("guide_recharge_page", "failed", code, mSmartPurchase.getSku(), mSmartPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid());
+                    ApiReportHelper.get().reportPremiumEvent("guide_recharge_page", "failed", code, mSmartPurchase.getSkus().get(0), mSmartPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid());
                     ApiReportHelper.get().checkOrderFail("guide_recharge_page", code, mSmartPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid());
                     //上报api错误
                     ApiReportHelper.get().reportApiErrorFail(code, "api/v1/AXD/ZDC", "guide_recharge_page", "product_list");
@@ -237,7 +237,7 @@ public class SmartGuideRechargePage extends Base24HActivity<SmartGuidleVipPageBi
         AppWelmeTecSettings.INSTANCE.setPricecode(vpnSkuDetails.getPriceCurrencyCode());
         // The value is in micros and the long division truncates. For example, 4990000 / 1000000 =
         // 4.
-        AppWelmeTecSettings.INSTANCE.setGpprice(vpnSkuDetails.getPriceAmountMicros() / 1000000);
+        AppWelmeTecSettings.INSTANCE.setGpprice(vpnSkuDetails.getPriceAmountMicros() / 1000000 + "");
         mSkuSmartDetails = vpnSkuDetails;
         skuSmartName = vpnSkuDetails.getSku();
         // The SkuDetails is kept in mSkuSmartDetails so a failed purchase can be launched again

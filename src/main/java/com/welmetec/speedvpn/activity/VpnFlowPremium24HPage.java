@@ -163,8 +163,8 @@ public class VpnFlowPremium24HPage extends Base24HActivity<Activity24hvpnFlowPre
                         getPayProduct.getData().get(j).setPoint(getPayProduct.getData().get(j).getCostPrice());
                     }
                     //下面操作都是刷新缓存
-                    Room.Companion_2.getDb().getServerDao().deleteAllProduct();
-                    Room.Companion_2.getDb().getServerDao().insertProduct(getPayProduct.getData());
+                    Room.Companion.getDb().getServerDao().deleteAllProduct();
+                    Room.Companion.getDb().getServerDao().insertProduct(getPayProduct.getData());
 
                     mPayProductList = getPayProduct.getData();
                     for (int i = 0; i < mPayProductList.size(); i++) {

@@ -150,6 +150,7 @@ public class VpnFlowSign24HPage extends Base24HActivity<Activity24hvpnFlowSignPa
 
 
                     // signFlowList must have at least cardnum entries, or get(i) throws.
+                    flowCardModelList.clear();
                     for (int i = 0; i < listResource.getData().getCardnum(); i++) {
                         // Card 0 is claimable only when today is not yet signed. Later cards are
                         // never claimable.

@@ -15,15 +15,15 @@ import com.welmetec.speedvpn.util.AnalyticsHelper
  * Handles the login result; nothing happens on success unless an access token came back, and a
  * null resource throws at once.
  */
-internal class VpnHome24HPageSetupData3(private val homePage: VpnHome24HPage) :
+internal class VpnHome24HPageSetupData3(val homePage: VpnHome24HPage) :
     Observer<Resource<Email24hvpnLoginModel>?> {
     override fun onChanged(resource: Resource<Email24hvpnLoginModel>?) {
         if (resource!!.isSuccessful) {
-            if (resource.getData()?.accessToken != null) {
-                AppWelmeTecSettings.setUserId(resource.getData()!!.userId)
-                AppWelmeTecSettings.setAccessToken(resource.getData()?.accessToken)
-                AppWelmeTecSettings.setVipState(resource.getData()?.vipStatus)
-                AppWelmeTecSettings.setNick(resource.getData()?.nickname)
+            if (resource.data?.accessToken != null) {
+                AppWelmeTecSettings.userId = resource.data!!.userId
+                AppWelmeTecSettings.accessToken = resource.data?.accessToken
+                AppWelmeTecSettings.vipState = resource.data?.vipStatus
+                AppWelmeTecSettings.nick = resource.data?.nickname
                 //云端节点
                 LogWelmeTecUtils.e("getCountryServiceList")
                 homePage.homeViewModel!!.getCountryServiceList()
@@ -34,11 +34,11 @@ internal class VpnHome24HPageSetupData3(private val homePage: VpnHome24HPage) :
                         return@OnCompleteListener
                     }
                     val token = task.result
-                    FcmTokenManager().saveToken(token!!)
+                    homePage.homeViewModel.updateFcmToken(token)
                 })
 
                 // Reads back the VIP state saved above; only state 0 loads flow details.
-                if (AppWelmeTecSettings.getVipState() == 0) {
+                if (AppWelmeTecSettings.vipState == 0) {
                     //判断是否免费用户
                     homePage.homeViewModel!!.flowDetail()
                 }
@@ -51,7 +51,7 @@ internal class VpnHome24HPageSetupData3(private val homePage: VpnHome24HPage) :
                     homePage.retryTimes = 0
                     homePage.retry5sTime = 0
                     homePage.getNodeInfo5sRetry(
-                        homePage.mCurrentSelectServer?.getAppNodeId()!!,
+                        homePage.mCurrentSelectServer?.appNodeId!!,
                         homePage.mCurrentSelectServer?.smartType!!
                     )
                 }
@@ -94,18 +94,18 @@ internal class VpnHome24HPageSetupData3(private val homePage: VpnHome24HPage) :
         } else if (resource.isError) {
             // Each failure is reported under the same code>>message text and path.
             ApiReportHelper.get().reportDomainFail(
-                resource.getCode().toString() + ">>" + resource.getMessage(),
+                resource.code.toString() + ">>" + resource.message,
                 "/api/v1/p3C/szVy"
             )
 
             WelmeTecApplication.setAppManage()
 
             AnalyticsHelper.get().reportApiFail(
-                resource.getCode().toString() + ">>" + resource.getMessage(),
+                resource.code.toString() + ">>" + resource.message,
                 "/api/v1/p3C/szVy"
             )
             ApiReportHelper.get().reportApiErrorFail(
-                resource.getCode().toString() + ">>" + resource.getMessage(),
+                resource.code.toString() + ">>" + resource.message,
                 "/api/v1/p3C/szVy",
                 "start_page",
                 "main_page"

@@ -12,14 +12,14 @@ internal object VpnHome24HPageSetupData6 : Observer<Resource<Address?>?> {
      */
     override fun onChanged(resource: Resource<Address?>?) {
         if (resource!!.isSuccessful) {
-            if (resource.getData() != null && resource.getData()?.country != null) {
-                AppWelmeTecSettings.setCountry(
-                    resource.getData()?.country
+            if (resource.data != null && resource.data?.country != null) {
+                AppWelmeTecSettings.country = (
+                    resource.data?.country
                 )
             }
         } else if (resource.isError) {
             ApiReportHelper.get().reportApiErrorFail(
-                resource.getCode().toString() + ">>" + resource.getMessage(),
+                resource.code.toString() + ">>" + resource.message,
                 "api/v1/7U3v/rE7dC", "start_page", "main_page"
             )
         }

@@ -3,6 +3,7 @@ package com.welmetec.speedvpn.activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,7 @@ import android.widget.TextView
 import com.android.support.activity.ActivityStack
 import com.android.support.view.NestedScrollWebView
 import com.welmetec.base.dialog.VpnLoading24HDialog
+import com.welmetec.base.settings.MMKVHelper
 import com.welmetec.speedvpn.R
 import com.welmetec.speedvpn.base.Base24HActivity
 import com.welmetec.speedvpn.databinding.Activity24hvpnWebviewPageBinding
@@ -47,7 +49,7 @@ class VpnWebView24HPage : Base24HActivity<Activity24hvpnWebviewPageBinding>() {
         initWebView()
 
         val title = intent.getStringExtra(EXTRA_TITLE)
-        val url = intent.getStringExtra(EXTRA_URL)
+        val url = intent.getStringExtra(EXTRA_URL)?.let { webUrl(it) }
         if (title != null) {
             binding.webview24hvpnTitle.text = title
         }
@@ -148,13 +150,26 @@ class VpnWebView24HPage : Base24HActivity<Activity24hvpnWebviewPageBinding>() {
     companion object {
         private const val EXTRA_TITLE = "title"
         private const val EXTRA_URL = "url"
+        /** Settings key (store "smart_user_data") of a web host, e.g. http://127.0.0.1:8080. */
+        const val WEB_HOST = "web_host"
+
+        /**
+         * With the WEB_HOST setting present, a page is loaded from that host (path and query
+         * kept) instead of the host the callers name; without it the url is used as given.
+         */
+        fun webUrl(url: String): String {
+            val host = MMKVHelper.instance.get("smart_user_data").getString(WEB_HOST, "")
+            if (host.isNullOrEmpty()) return url
+            val uri = Uri.parse(url)
+            return host.trimEnd('/') + (uri.encodedPath ?: "") + (uri.encodedQuery?.let { "?$it" } ?: "")
+        }
 
         /**
          * Starts from whatever activity is on top of the stack; if there is none, nothing is
          * launched.
          */
         fun skin(title: String, url: String) {
-            ActivityStack.getInstance().currentActivity?.let { activity ->
+            ActivityStack.instance.currentActivity?.let { activity ->
                 val intent = Intent(activity, VpnWebView24HPage::class.java)
                 intent.putExtra(EXTRA_TITLE, title)
                 intent.putExtra(EXTRA_URL, url)

@@ -16,7 +16,7 @@ class ItemViewTouchListener(val wl: LayoutParams, val windowManager: WindowManag
                 Thread.sleep(100)
                 // Any drag hides the overlay. postValue delivers the change on the main thread
                 // after this event returns.
-                ViewModleMain.isShowSuspendWindow().postValue(false)
+                ViewModleMain.isShowSuspendWindow.postValue(false)
             }
         }
         // Not consuming the event lets the view's click listener still fire on a tap.

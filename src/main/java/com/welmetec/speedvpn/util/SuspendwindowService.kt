@@ -34,10 +34,10 @@ class SuspendwindowService : LifecycleService() {
      */
     private fun initObserve() {
         // This only hides or shows the view. The window stays attached to the WindowManager.
-        ViewModleMain.isVisible().observe(this, Observer<Boolean> { aBoolean ->
+        ViewModleMain.isVisible.observe(this, Observer<Boolean> { aBoolean ->
             floatRootView?.visibility = if (aBoolean) View.VISIBLE else View.GONE
         })
-        ViewModleMain.isShowSuspendWindow().observe(this, Observer<Boolean> {
+        ViewModleMain.isShowSuspendWindow.observe(this, Observer<Boolean> {
             if (it == true) {
                 showWindow()
             } else {
@@ -197,7 +197,7 @@ class SuspendwindowService : LifecycleService() {
             if (GooglePlayHelper.mClickNotiLaunchApp != null) {
                 LogWelmeTecUtils.e("setClickNotiLaunchApp")
                 GooglePlayHelper.mClickNotiLaunchApp!!.onLaunchApp(0)
-                ViewModleMain.isShowSuspendWindow().postValue(false)
+                ViewModleMain.isShowSuspendWindow.postValue(false)
             }
         }
         // Each call inflates and adds a new view, and floatRootView then refers only to the newest

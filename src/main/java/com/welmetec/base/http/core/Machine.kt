@@ -12,23 +12,22 @@ interface Machine {
     fun init(configuration: Configuration)
 
     /**
-     * Services come back nullable; the overload takes its own base URL and conversion instead of
-     * the Configuration's.
+     * The overload takes its own base URL and conversion instead of the Configuration's.
      */
-    fun <T> create(clazz: Class<T>): T?
+    fun <T> create(clazz: Class<T>): T
 
-    fun <T> create(baseUrl: String?, convertType:ConvertType,clazz: Class<T>?):T?
+    fun <T> create(baseUrl: String, convertType:ConvertType,clazz: Class<T>):T
 
-    fun addInterceptor(interceptor: Interceptor?)
+    fun addInterceptor(interceptor: Interceptor)
 
     /**
      * 发起网络请求
      * @param launcher 请求回调
      * @param watcher  结果回调
      */
-    fun <T> request( launcher: Launcher<T>?, watcher: Watcher<T>?)
+    fun <T> request( launcher: Launcher<T>, watcher: Watcher<T>)
 
-    fun <T> request5Retry( launcher: Launcher<T>?, watcher: Watcher<T>?)
+    fun <T> request5Retry( launcher: Launcher<T>, watcher: Watcher<T>)
 
 
     /**
@@ -36,7 +35,7 @@ interface Machine {
      * @param call    请求call
      * @param watcher   结果回调
      */
-    fun <T> request(call: Call<T>?, watcher: Watcher<T>?)
+    fun <T> request(call: Call<T>, watcher: Watcher<T>)
 
     /**
      * 同步方式请求（请勿在主线程操作）
@@ -44,7 +43,7 @@ interface Machine {
      * @return
      */
     @Throws(IOException::class)
-    fun <T> requestSync(launcher: Launcher<T>?): Response<T>?
+    fun <T> requestSync(launcher: Launcher<T>): Response<T>?
 
     /**
      * 同步方式请求（请勿在主线程操作）
@@ -52,6 +51,6 @@ interface Machine {
      * @return    结果 response
      */
     @Throws(IOException::class)
-    fun <T> requestSync(call: Call<T>?): Response<T>?
+    fun <T> requestSync(call: Call<T>): Response<T>?
 
 }
