@@ -15,22 +15,23 @@ public final class PointApp {
     }
 
     /**
-     * Starts the server if needed and writes the settings VpnApp24HManager.setupNetwork reads:
-     * domainName = http://127.0.0.1:&lt;port&gt;/ with switchToIp off (the production host, which
-     * is VpnConfig24H.PRODUCE_DOMAIN), and the IP settings set to 127.0.0.1:&lt;port&gt; too (the
-     * develop host when switchToIp is on, and the backup address). Call it before the
-     * Application's VpnApp24HManager.init runs: VpnConfig24H reads domainName once per class
-     * loader. Returns the base URL.
+     * Starts the server if needed and writes the settings VpnApp24HManager.setupNetwork reads, so
+     * that the host becomes http://127.0.0.1:&lt;port&gt;: switchToIp on with ipwevpnaddress (and
+     * its backup and domainname_ip, the host header) = 127.0.0.1:&lt;port&gt;; domainName is set
+     * to the same server too. With switchToIp the develop host is "http://" + ipwevpnaddress, so
+     * the network layer must then be built again in develop mode: AppWelmeTecEnv.DEVELOP = true,
+     * then WelmeTecApplication.setAppManage() (the app's own hook), as AppStart.pointApp() does.
+     * Returns the base URL.
      */
     public static String pointApp(Context context) {
         BackendServer server = BackendServer.start();
         MMKVHelper.Companion.getInstance().init(context);
         String hostPort = "127.0.0.1:" + server.port();
-        AppWelmeTecSettings.INSTANCE.setDomainname(server.baseUrl());
-        AppWelmeTecSettings.INSTANCE.setSwitchtoip(false);
-        AppWelmeTecSettings.INSTANCE.setDomain_ip(hostPort);
+        AppWelmeTecSettings.INSTANCE.setSwitchtoip(true);
         AppWelmeTecSettings.INSTANCE.setIpwevpnaddress(hostPort);
         AppWelmeTecSettings.INSTANCE.setIpwevpnaddressbak(hostPort);
+        AppWelmeTecSettings.INSTANCE.setDomain_ip(hostPort);
+        AppWelmeTecSettings.INSTANCE.setDomainname(server.baseUrl());
         return server.baseUrl();
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.android.support.SupportApplication
+import com.welmetec.base.AppWelmeTecEnv
 import com.welmetec.base.WELMETECManager
 import com.welmetec.base.appsflyerutil.ApiReportHelper
 import com.welmetec.base.appsflyerutil.AppsflyerHelper
 import com.welmetec.base.http.VpnApp24HManager
-import com.welmetec.speedvpn.BuildConfig
 import com.welmetec.speedvpn.util.GooglePlayHelper
 
 /**
@@ -34,7 +34,7 @@ class WelmeTecApplication : SupportApplication() {
 
         /** Builds the network layer again from the settings, e.g. after the configured domain changed. */
         fun setAppManage() {
-            VpnApp24HManager.getInstance().init(SupportApplication.getApplication(), BuildConfig.DEBUG, BuildConfig.DEBUG)
+            VpnApp24HManager.getInstance().init(SupportApplication.getApplication(), AppWelmeTecEnv.DEVELOP, AppWelmeTecEnv.OPEN_LOG)
         }
 
         /** Opens the app's page in the store, for rating. */
