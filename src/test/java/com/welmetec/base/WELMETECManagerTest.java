@@ -42,9 +42,9 @@ public class WELMETECManagerTest {
     @Before
     public void setUp() {
         // The IKEv2 client binds its service when the manager loads it (at the app's start); the
-        // binding is answered when the main looper next runs.
+        // binding is answered when the main looper next runs (create() would run it, so no create).
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnStateService.class),
-                Robolectric.buildService(VpnStateService.class).create().get().onBind(null));
+                Robolectric.buildService(VpnStateService.class).get().onBind(null));
         WELMETECManager.INSTANCE.init();
         WELMETECManager.INSTANCE.addConnectListener(new WELMETECManager.ConnectListener() {
             @Override public void onConnected() { record("connected"); }
@@ -60,22 +60,27 @@ public class WELMETECManagerTest {
         if (events.isEmpty() || !events.get(events.size() - 1).equals(event)) events.add(event);
     }
 
-    /** Plays Android's part: runs each service the app started, then lets the results arrive. */
+    /** Plays Android's part: runs each service the app starts, until the results have arrived. */
     @SuppressWarnings("unchecked")
     private void host() {
         try {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedService()) != null) {
-                String cls = next.getComponent().getClassName();
-                if (cls.equals(VpnStateService.class.getName())) continue; // bound, not started
-                ServiceController<? extends Service> service = running.get(cls);
-                if (service == null) {
-                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(cls), next).create();
-                    running.put(cls, service);
+            boolean started = true;
+            while (started) {
+                AppStart.settle(300);
+                started = false;
+                Intent next;
+                while ((next = shadowOf(app).getNextStartedService()) != null) {
+                    String cls = next.getComponent().getClassName();
+                    if (cls.equals(VpnStateService.class.getName())) continue; // bound, not started
+                    ServiceController<? extends Service> service = running.get(cls);
+                    if (service == null) {
+                        service = Robolectric.buildService((Class<? extends Service>) Class.forName(cls), next).create();
+                        running.put(cls, service);
+                    }
+                    service.withIntent(next).startCommand(0, 1);
+                    started = true;
                 }
-                service.withIntent(next).startCommand(0, 1);
             }
-            AppStart.settle(300);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -106,7 +111,7 @@ public class WELMETECManagerTest {
             events.clear();
             WELMETECManager.INSTANCE.connect(node(type, ""));
             host();
-            assertEquals("type " + type, "failed", events.get(events.size() - 1));
+            assertEquals("type " + type, "failed", events.isEmpty() ? events : events.get(events.size() - 1));
             assertFalse(WELMETECManager.INSTANCE.isVPNActive());
         }
     }
