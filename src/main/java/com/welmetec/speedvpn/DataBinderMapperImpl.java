@@ -24,18 +24,19 @@ import com.welmetec.speedvpn.databinding.Activity24hvpnSecondGuidePageBindingImp
 import com.welmetec.speedvpn.databinding.Activity24hvpnWebviewPageBindingImpl;
 import com.welmetec.speedvpn.databinding.Activity24hvpnWelcomePageBindingImpl;
 import com.welmetec.speedvpn.databinding.ThirdApp24hvpnDialogBindingImpl;
+import com.welmetec.speedvpn.databinding.SmartGuidleVipPageBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps layout resource ids and view tags to binding classes for 16 layouts, resolving each
+ * Maps layout resource ids and view tags to binding classes for 17 layouts, resolving each
  * layout's root view to a concrete ViewDataBinding.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids run 1 to 16 and must stay positive and distinct, because SparseIntArray.get returns
+   * Local ids run 1 to 17 and must stay positive and distinct, because SparseIntArray.get returns
    * 0 for a missing key and 0 therefore means "not a layout of this mapper".
    */
   private static final int LAYOUT_ACTIVITY24HVPNABOUTPAGE = 1;
@@ -70,11 +71,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_THIRDAPP24HVPNDIALOG = 16;
 
+  private static final int LAYOUT_SMARTGUIDLEVIPPAGE = 17;
+
   /**
-   * The capacity of 16 matches the number of entries put below. Keys are R.layout ids and values
+   * The capacity of 17 matches the number of entries put below. Keys are R.layout ids and values
    * are the local ids above.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(17);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_24hvpn_about_page, LAYOUT_ACTIVITY24HVPNABOUTPAGE);
@@ -93,6 +96,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_24hvpn_webview_page, LAYOUT_ACTIVITY24HVPNWEBVIEWPAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_24hvpn_welcome_page, LAYOUT_ACTIVITY24HVPNWELCOMEPAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.third_app_24hvpn_dialog, LAYOUT_THIRDAPP24HVPNDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.smart_guidle_vip_page, LAYOUT_SMARTGUIDLEVIPPAGE);
   }
 
   /**
@@ -211,6 +215,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for third_app_24hvpn_dialog is invalid. Received: " + tag);
         }
+        case  LAYOUT_SMARTGUIDLEVIPPAGE: {
+          if ("layout/smart_guidle_vip_page_0".equals(tag)) {
+            return new SmartGuidleVipPageBindingImpl(mBindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for smart_guidle_vip_page is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -285,7 +295,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * reads this table.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(16);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(17);
 
     static {
       sKeys.put("layout/activity_24hvpn_about_page_0", com.welmetec.speedvpn.R.layout.activity_24hvpn_about_page);
@@ -304,6 +314,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_24hvpn_webview_page_0", com.welmetec.speedvpn.R.layout.activity_24hvpn_webview_page);
       sKeys.put("layout/activity_24hvpn_welcome_page_0", com.welmetec.speedvpn.R.layout.activity_24hvpn_welcome_page);
       sKeys.put("layout/third_app_24hvpn_dialog_0", com.welmetec.speedvpn.R.layout.third_app_24hvpn_dialog);
+      sKeys.put("layout/smart_guidle_vip_page_0", com.welmetec.speedvpn.R.layout.smart_guidle_vip_page);
     }
   }
 }

@@ -11,6 +11,9 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Looper;
 
 import com.welmetec.base.model.Server24hvpnCountryNodeModel;
 import com.welmetec.base.settings.AppWelmeTecSettings;
@@ -41,11 +44,13 @@ public class WELMETECManagerTest {
 
     @Before
     public void setUp() {
-        // The IKEv2 client binds its service when the manager loads it (at the app's start); the
-        // binding is answered when the main looper next runs (create() would run it, so no create).
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnStateService.class),
-                Robolectric.buildService(VpnStateService.class).get().onBind(null));
-        WELMETECManager.INSTANCE.init();
+        // The IKEv2 client binds its service once, when the app's start loads it; here the host
+        // answers that binding with the running service (later tests keep it, as the client does).
+        shadowOf(Looper.getMainLooper()).idle();
+        IBinder binder = Robolectric.buildService(VpnStateService.class).create().get().onBind(null);
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            connection.onServiceConnected(new ComponentName(app, VpnStateService.class), binder);
+        }
         WELMETECManager.INSTANCE.addConnectListener(new WELMETECManager.ConnectListener() {
             @Override public void onConnected() { record("connected"); }
             @Override public void onConnecting() { record("connecting"); }

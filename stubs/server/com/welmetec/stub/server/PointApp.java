@@ -32,6 +32,8 @@ public final class PointApp {
         AppWelmeTecSettings.INSTANCE.setIpwevpnaddressbak(hostPort);
         AppWelmeTecSettings.INSTANCE.setDomain_ip(hostPort);
         AppWelmeTecSettings.INSTANCE.setDomainname(server.baseUrl());
+        // the web pages' host (VpnWebView24HPage.WEB_HOST)
+        MMKVHelper.Companion.getInstance().get("smart_user_data").putString("web_host", server.baseUrl());
         return server.baseUrl();
     }
 }
