@@ -34,7 +34,7 @@ internal class ServerListObserver(val page: VpnHome24HPage) : Observer<List<Serv
         }else{
             // An empty list triggers a refetch only when an access token is stored. Otherwise
             // nothing is shown or requested.
-            if(AppWelmeTecSettings.accessToken!=null){
+            if(!AppWelmeTecSettings.accessToken.isNullOrEmpty()){
                 LogWelmeTecUtils.e("getCountryServiceList")
                 page.homeViewModel.getCountryServiceList()
             }

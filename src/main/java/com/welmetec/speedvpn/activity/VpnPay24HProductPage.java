@@ -436,7 +436,7 @@ public class VpnPay24HProductPage extends Base24HActivity<Activity24hvpnPayProdu
         // results arrive through separate callbacks: onSureBug or onSureBugFailListener, and the
         // getGetPayResultData observer.
         GooglePlayHelper.sureBug(purchase.getPurchaseToken());
-        homeViewModel.getPayResultInfo(mType, mCode, mPurchase, AppWelmeTecSettings.INSTANCE.getOrderid());
+        homeViewModel.getPayResultInfo(mType, mCode, mPurchase, AppWelmeTecSettings.INSTANCE.getApiorderid());
         AnalyticsHelper.get().reportPurchaseResult(skuName, "success", mPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid());
         AppsflyerHelper.get().reportPurchaseResult(skuName, "success", mPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid());
         ApiReportHelper.get().reportPurchaseResult(skuName, "success", mPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid(),"product_list");

@@ -9,6 +9,7 @@ import com.welmetec.base.WELMETECManager
 import com.welmetec.base.appsflyerutil.ApiReportHelper
 import com.welmetec.base.appsflyerutil.AppsflyerHelper
 import com.welmetec.base.http.VpnApp24HManager
+import com.welmetec.base.settings.AppWelmeTecSettings
 import com.welmetec.speedvpn.util.GooglePlayHelper
 
 /**
@@ -20,6 +21,9 @@ class WelmeTecApplication : SupportApplication() {
     override fun onProcessCreate(pid: Int, processName: String?) {
         super.onProcessCreate(pid, processName)
         setAppManage()
+        // a process start is a cold start (the launcher's guide rule, home's first report, VIP auto-connect)
+        AppWelmeTecSettings.appcoldstart = true
+        AppWelmeTecSettings.appAutoColdStart = true
         WELMETECManager.init()
         AppsflyerHelper.get().init(this)
         ApiReportHelper.get().init(this)
