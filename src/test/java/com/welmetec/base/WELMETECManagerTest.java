@@ -44,8 +44,9 @@ public class WELMETECManagerTest {
 
     @Before
     public void setUp() {
-        // The IKEv2 client binds its service once, when the app's start loads it; here the host
-        // answers that binding with the running service (later tests keep it, as the client does).
+        // The IKEv2 client binds its service once, when the app's start loads it. Robolectric answers
+        // that with no service (run it first); here the host answers it with the running service
+        // (later tests of the class keep that one, as the client does).
         shadowOf(Looper.getMainLooper()).idle();
         IBinder binder = Robolectric.buildService(VpnStateService.class).create().get().onBind(null);
         for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {

@@ -6,6 +6,7 @@ import android.app.Application;
 
 import com.welmetec.base.model.Report24hvpnUserBehaviorModel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,12 @@ public class AppWelmeTecSettingsTest {
         ((Map<?, ?>) ReflectionHelpers.getField(helper, "mmkvMap")).clear();
         SETTINGS.setDatalist(new ArrayList<>());
         helper.init(app);
+    }
+
+    /** The stores MMKVHelper keeps open belong to the first test's app; open this test's. */
+    @Before
+    public void openThisTestsStores() throws Exception {
+        restartProcess();
     }
 
     @Test
@@ -58,14 +65,10 @@ public class AppWelmeTecSettingsTest {
 
     @Test
     public void theReportQueueSurvivesARestartUntilItIsSent() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         SETTINGS.deleteDataList();
         SETTINGS.setDataList(new Report24hvpnUserBehaviorModel("home", "", "before_restart", 1L));
 
-        System.out.println("DBG before " + MMKVHelper.Companion.getInstance().get("smart_user_data").getString("api_report_data", "none"));
-        java.io.File f = RuntimeEnvironment.getApplication().getSharedPreferencesPath("smart_user_data"); System.out.println("DBG file " + f + " " + f.exists());
         restartProcess();
-        System.out.println("DBG after " + MMKVHelper.Companion.getInstance().get("smart_user_data").getString("api_report_data", "none"));
         SETTINGS.setDataList(new Report24hvpnUserBehaviorModel("home", "", "after_restart", 2L));
         assertEquals(2, SETTINGS.getDatalist().size());
 
