@@ -166,6 +166,10 @@ public class GalleryLayoutManager extends RecyclerView.LayoutManager {
             if (newState != RecyclerView.SCROLL_STATE_IDLE || itemWidth == 0 || getItemCount() == 0) {
                 return;
             }
+            // a scroll stopped because the screen is going away selects nothing
+            if (rv.getContext() instanceof android.app.Activity && ((android.app.Activity) rv.getContext()).isFinishing()) {
+                return;
+            }
             int nearest = clampPosition(Math.round(scrollOffset / (float) itemWidth));
             int rest = nearest * itemWidth - scrollOffset;
             if (rest != 0) {

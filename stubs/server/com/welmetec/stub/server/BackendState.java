@@ -196,6 +196,10 @@ public final class BackendState {
         logged.add("body", body.deepCopy());
         requests.add(logged);
         if ("getAouthTokenInfo".equals(call)) return tokenInfo(body, now);
+        // the address lookup goes by the caller's IP: home asks for it while its first token is on the way
+        if ("getUserAddressInfo".equals(call) && (str(body, "access_token") == null || str(body, "access_token").isEmpty())) {
+            return address(null, remoteIp);
+        }
         User u = auth(body, now);
         switch (call) {
             case "flowDetail": return flowDetail(u, now);
@@ -350,7 +354,7 @@ public final class BackendState {
 
     private JsonObject address(User u, String remoteIp) {
         JsonObject o = geo(remoteIp);
-        o.addProperty("id", Integer.parseInt(u.id));
+        if (u != null) o.addProperty("id", Integer.parseInt(u.id));
         o.addProperty("ip", remoteIp);
         return o;
     }
