@@ -137,6 +137,25 @@ public class VpnHome24HPageTest {
         assertTrue(home.getBinding().smartHomeRightVip.getText().toString().startsWith(text(R.string.vpn_home_24h_vip_date)));
     }
 
+    @Test
+    public void aPushActionOpensItsPageAndStartUpSendsThePushTokenAndGetsTheCountry() throws Exception {
+        // a push opens the launcher with its action (job 12); home's start-up reports (job 16)
+        AppWelmeTecSettings.INSTANCE.setCountry("");
+        open(VpnWelcome24HPage.class, new Intent(app, VpnWelcome24HPage.class).putExtra("action", "show_flow_premium"));
+        openHome();
+
+        boolean premiumPage = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            premiumPage |= VpnFlowPremium24HPage.class.getName().equals(next.getComponent().getClassName());
+        }
+        assertTrue(premiumPage);
+        assertEquals("", AppWelmeTecSettings.INSTANCE.getAction());
+        BackendState.User user = server.deviceUser(AppWelmeTecSettings.INSTANCE.getAdid());
+        assertTrue(AppStart.settleUntil(() -> user.pushToken != null && !user.pushToken.isEmpty(), 10_000));
+        assertFalse(AppWelmeTecSettings.INSTANCE.getCountry().isEmpty());
+    }
+
     /** Clicks the switch and answers the VPN consent dialog (666) with yes. */
     private void clickConnect(VpnHome24HPage home) {
         home.getBinding().vpnMain24hSwitchRedImg.performClick();
