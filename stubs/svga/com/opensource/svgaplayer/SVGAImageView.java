@@ -1,7 +1,7 @@
 /*
  * Stand-in for SVGAPlayer's SVGAImageView (com.opensource.svgaplayer), which cannot be had here:
  * the player library (an animation renderer) is not served by any registry this build uses.
- * A plain ImageView that keeps the video item it was given and whether it is playing; it draws
+ * A plain ImageView that keeps the video item it was given; it draws
  * nothing of the animation.
  */
 package com.opensource.svgaplayer;
@@ -13,7 +13,6 @@ import android.widget.ImageView;
 public class SVGAImageView extends ImageView {
 
     private SVGAVideoEntity videoItem;
-    private boolean animating;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -31,16 +30,10 @@ public class SVGAImageView extends ImageView {
         this.videoItem = videoItem;
     }
 
-    /** Moves to frame; with andPlay the animation counts as running from there. */
+    /** A renderer would draw the frame here; the stand-in draws nothing. */
     public void stepToFrame(int frame, boolean andPlay) {
-        this.animating = andPlay && videoItem != null;
     }
 
     public void stopAnimation() {
-        animating = false;
-    }
-
-    public boolean isAnimating() {
-        return animating;
     }
 }

@@ -61,6 +61,16 @@ public class AppStart {
         WelmeTecApplication.Companion.setAppManage();
     }
 
+    /** The backend stand-in's store check answers unpaid; only test code makes a user paid, for the given days. */
+    public static void markUserPaid(String userId, int days) {
+        com.welmetec.stub.server.BackendState state = com.welmetec.stub.server.BackendServer.state();
+        synchronized (state) {
+            com.welmetec.stub.server.BackendState.User user = state.user(userId);
+            user.vip = 1;
+            user.vipExpire = System.currentTimeMillis() + days * 86_400_000L;
+        }
+    }
+
     /** Starts the launcher activity as Android does and follows the screens it opens. */
     public static Activity launch() throws Exception {
         pointApp();

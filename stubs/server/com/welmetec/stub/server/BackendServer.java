@@ -95,11 +95,6 @@ public final class BackendServer {
         return start().state;
     }
 
-    /** Tests only: marks the user paid (VIP) for the given days. The store check never does. */
-    public static void markUserPaid(String userId, int days) {
-        state().markUserPaid(userId, days);
-    }
-
     public int port() {
         return http.getAddress().getPort();
     }

@@ -642,13 +642,6 @@ public final class BackendState {
 
     // ------------------------------------------------------------------ for tests
 
-    /** Tests only (use BackendServer.markUserPaid): the user is VIP for the given days. */
-    synchronized void markUserPaid(String userId, int days) {
-        User u = users.get(userId);
-        u.vip = 1;
-        u.vipExpire = System.currentTimeMillis() + days * DAY;
-    }
-
     public synchronized User user(String userId) {
         return users.get(userId);
     }

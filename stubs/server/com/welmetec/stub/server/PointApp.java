@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.welmetec.base.settings.AppWelmeTecSettings;
 import com.welmetec.base.settings.MMKVHelper;
+import com.welmetec.speedvpn.activity.VpnWebView24HPage;
 
 public final class PointApp {
 
@@ -32,8 +33,8 @@ public final class PointApp {
         AppWelmeTecSettings.INSTANCE.setIpwevpnaddressbak(hostPort);
         AppWelmeTecSettings.INSTANCE.setDomain_ip(hostPort);
         AppWelmeTecSettings.INSTANCE.setDomainname(server.baseUrl());
-        // the web pages' host (VpnWebView24HPage.WEB_HOST)
-        MMKVHelper.Companion.getInstance().get("smart_user_data").putString("web_host", server.baseUrl());
+        // the web pages' host
+        MMKVHelper.Companion.getInstance().get("smart_user_data").putString(VpnWebView24HPage.WEB_HOST, server.baseUrl());
         return server.baseUrl();
     }
 }

@@ -46,7 +46,7 @@ class VpnApp24HManager private constructor() {
 
     private fun setupAppSettings() {
         // 初始化 MMKV 框架
-        MMKVHelper.instance.init(this.application)
+        MMKVHelper.getInstance().init(this.application)
         // 获取系统信息
         AppWelmeTecSettings.osName = DeviceUtil.osName
         AppWelmeTecSettings.brand = DeviceUtil.brand

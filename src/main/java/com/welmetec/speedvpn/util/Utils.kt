@@ -27,11 +27,11 @@ import org.json.JSONArray
  */
 object Utils {
     /** 浮窗权限 */
-    const val REQUEST_OVERLAY = 1001
+    private const val REQUEST_OVERLAY = 1001
     /** 使用记录权限 */
-    const val REQUEST_USAGE = 1002
+    private const val REQUEST_USAGE = 1002
     /** 电池优化白名单 */
-    const val REQUEST_BATTERY = 1003
+    private const val REQUEST_BATTERY = 1003
 
     /** Foreground check period while usage access and overlay are granted. */
     private const val CHECK_INTERVAL = 2000L

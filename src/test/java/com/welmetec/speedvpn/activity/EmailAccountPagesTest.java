@@ -82,7 +82,7 @@ public class EmailAccountPagesTest {
         assertEquals(account.id, settings.getUserId());
         assertEquals(Integer.valueOf(0), settings.getVipState());
 
-        BackendServer.markUserPaid(account.id, 30); // what sign-in must now bring back
+        AppStart.markUserPaid(account.id, 30); // what sign-in must now bring back
         Activity login = page(VpnLogin24HPage.class);
         submit(login, R.id.btn_24hvpn_signin, LOGIN, email, "secret12");
         assertTrue("login did not finish", AppStart.settleUntil(login::isFinishing, 10000));

@@ -122,7 +122,7 @@ public class FlowAndSettingsPagesTest {
 
     @Test
     public void aVipUserTurnsOnAutoConnect() throws Exception {
-        BackendServer.markUserPaid(newDevice().id, 30);
+        AppStart.markUserPaid(newDevice().id, 30);
         settings.setVipState(0);
         settings.setSwtichauto(false);
         Activity page = AppStart.start(new Intent(app, VpnProtocalSetting24HPage.class));

@@ -131,7 +131,7 @@ public class VpnHome24HPageTest {
         assertEquals(View.VISIBLE, home.getBinding().vpnHomeFreeFlow24h.getVisibility());
 
         // the server makes the user VIP; the next visit shows it
-        BackendServer.markUserPaid(user.id, 30);
+        AppStart.markUserPaid(user.id, 30);
         controller.pause().resume();
         assertTrue(AppStart.settleUntil(() -> home.getBinding().vpnHomeFreeFlow24h.getVisibility() == View.GONE, 10_000));
         assertTrue(home.getBinding().smartHomeRightVip.getText().toString().startsWith(text(R.string.vpn_home_24h_vip_date)));
