@@ -230,7 +230,7 @@ public final class BackendState {
 
     private User auth(JsonObject body, long now) throws ApiException {
         String value = str(body, "access_token");
-        if (value == null || value.isEmpty()) throw new ApiException(400112, "access token missing");
+        // a call with no token is answered as one with an invalid token, which the app renews
         Token token = tokens.get(value);
         if (token == null || token.revoked) throw new ApiException(400114, "access token invalid");
         if (token.expiresAt <= now) throw new ApiException(400113, "access token expired");
@@ -662,6 +662,14 @@ public final class BackendState {
     /** The token now counts as expired (code 400113). */
     public synchronized void expireToken(String accessToken) {
         tokens.get(accessToken).expiresAt = System.currentTimeMillis() - 1;
+    }
+
+    /** Callers whose IP starts with the prefix (an entry of the data file's "geo") are now placed in this country. */
+    public synchronized void setCountry(String ipPrefix, String country) {
+        for (JsonElement e : config.getAsJsonArray("geo")) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("prefix").getAsString().equals(ipPrefix)) g.addProperty("country", country);
+        }
     }
 
     public synchronized void setFlow(String userId, long mb) {

@@ -3,6 +3,7 @@ package com.welmetec.speedvpn.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -153,7 +155,30 @@ public class VpnHome24HPageTest {
         assertEquals("", AppWelmeTecSettings.INSTANCE.getAction());
         BackendState.User user = server.deviceUser(AppWelmeTecSettings.INSTANCE.getAdid());
         assertTrue(AppStart.settleUntil(() -> user.pushToken != null && !user.pushToken.isEmpty(), 10_000));
-        assertFalse(AppWelmeTecSettings.INSTANCE.getCountry().isEmpty());
+        assertEquals("United States", AppWelmeTecSettings.INSTANCE.getCountry());
+    }
+
+    @Test
+    public void anAddressInChinaShowsTheRegionDialogAndConnectsNothing() throws Exception {
+        VpnHome24HPage home;
+        server.setCountry("127.", "China");
+        try {
+            home = openHome();
+            assertTrue(AppStart.settleUntil(() -> "China".equals(AppWelmeTecSettings.INSTANCE.getCountry()), 10_000));
+        } finally {
+            server.setCountry("127.", "United States");
+        }
+        home.getBinding().vpnMain24hSwitchRedImg.performClick();
+        AppStart.settle(300);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(AppStart.visibleTexts(dialog.getWindow().getDecorView()).contains(text(R.string.vpn_china_24h_dialog_title)));
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(home).getNextStartedActivityForResult()) != null) {
+            assertNotEquals("no VPN consent asked", 666, started.requestCode);
+        }
+        assertFalse(engineStarted());
     }
 
     /** Clicks the switch and answers the VPN consent dialog (666) with yes. */
@@ -217,7 +242,7 @@ public class VpnHome24HPageTest {
         AppWelmeTecSettings.INSTANCE.setEmail("someone@example.com");
         server.expireToken(AppWelmeTecSettings.INSTANCE.getAccessToken());
         drainStartedActivities();
-        clickConnect(home); // 400113, then 400112 once the token is dropped
+        clickConnect(home); // 400113, then 400114 once the token is dropped
         assertTrue(AppStart.settleUntil(() -> AppWelmeTecSettings.INSTANCE.getEmail().isEmpty(), 10_000));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(VpnLogin24HPage.class.getName(), next.getComponent().getClassName());
@@ -228,6 +253,41 @@ public class VpnHome24HPageTest {
         assertTrue(AppStart.settleUntil(this::engineStarted, 10_000));
         assertEquals(server.deviceUser(AppWelmeTecSettings.INSTANCE.getAdid()).id,
                 server.token(AppWelmeTecSettings.INSTANCE.getAccessToken()).userId);
+    }
+
+    @Test
+    public void anEmailUserWhoseTokenExpiredOnConnectSignsInAgainOnThePageTheAppOpens() throws Exception {
+        VpnHome24HPage home = openHome();
+        String email = "exp" + System.nanoTime() + "@mail.test";
+        Activity register = open(VpnRegister24HPage.class, new Intent(app, VpnRegister24HPage.class).putExtra("referrer", "side_bar")).get();
+        signIn(register, R.id.register_24hvpn_btn, new int[]{R.id.register_24hvpn_email, R.id.register_24hvpn_password,
+                R.id.register_ed_24hvpn_password}, email, "secret12", "secret12");
+        assertTrue(AppStart.settleUntil(register::isFinishing, 10_000));
+        String account = server.userByEmail(email).id;
+        server.expireToken(AppWelmeTecSettings.INSTANCE.getAccessToken());
+        drainStartedActivities();
+        clickConnect(home); // 400113: the token is dropped and the email user sent to sign in
+        assertTrue(AppStart.settleUntil(() -> AppWelmeTecSettings.INSTANCE.getEmail().isEmpty(), 10_000));
+        VpnLogin24HPage login = open(VpnLogin24HPage.class, shadowOf(app).getNextStartedActivity()).get();
+
+        // with no token: a new device token, then the login again
+        int[] fields = {R.id.login_24hvpn_email, R.id.login_24hvpn_password};
+        signIn(login, R.id.btn_24hvpn_signin, fields, email, "wrong-password");
+        assertTrue(AppStart.settleUntil(() -> text(R.string.vpn_email_24h_pw_error).equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertEquals(server.deviceUser(AppWelmeTecSettings.INSTANCE.getAdid()).id,
+                server.token(AppWelmeTecSettings.INSTANCE.getAccessToken()).userId);
+        assertFalse(login.isFinishing());
+
+        signIn(login, R.id.btn_24hvpn_signin, fields, email, "secret12");
+        assertTrue(AppStart.settleUntil(login::isFinishing, 10_000));
+        assertEquals(email, AppWelmeTecSettings.INSTANCE.getEmail());
+        assertEquals(account, server.token(AppWelmeTecSettings.INSTANCE.getAccessToken()).userId);
+        assertFalse(engineStarted());
+    }
+
+    private static void signIn(Activity page, int button, int[] fields, String... texts) {
+        for (int i = 0; i < fields.length; i++) ((EditText) page.findViewById(fields[i])).setText(texts[i]);
+        page.findViewById(button).performClick();
     }
 
     private void drainStartedActivities() {
