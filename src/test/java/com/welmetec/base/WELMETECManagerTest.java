@@ -9,10 +9,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.os.Looper;
 
 import com.welmetec.base.model.Server24hvpnCountryNodeModel;
@@ -44,14 +41,9 @@ public class WELMETECManagerTest {
 
     @Before
     public void setUp() {
-        // The IKEv2 client binds its service once, when the app's start loads it. Robolectric answers
-        // that with no service (run it first); here the host answers it with the running service
-        // (later tests of the class keep that one, as the client does).
+        // The IKEv2 client binds its service once, when the app's start loads it; the host creates
+        // that service and answers with its binder (robolectric.bindRealServices).
         shadowOf(Looper.getMainLooper()).idle();
-        IBinder binder = Robolectric.buildService(VpnStateService.class).create().get().onBind(null);
-        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
-            connection.onServiceConnected(new ComponentName(app, VpnStateService.class), binder);
-        }
         WELMETECManager.INSTANCE.addConnectListener(new WELMETECManager.ConnectListener() {
             @Override public void onConnected() { record("connected"); }
             @Override public void onConnecting() { record("connecting"); }

@@ -31,7 +31,9 @@ import java.util.List;
 /**
  * The start: Robolectric plays Android's part. It creates the manifest's Application, points the app
  * at the backend stand-in, opens the launcher activity and follows the screens it opens, then prints
- * the visible texts of the screen it reaches and saves a screenshot as target/start.png.
+ * the visible texts of the screen it reaches and saves a screenshot as target/start.png. Service binds
+ * are real (robolectric.bindRealServices in the pom), so the IKEv2 client's start-up bind gets
+ * VpnStateService's own binder.
  * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)

@@ -5,7 +5,7 @@
 // (when a connection was up or coming up) and DISABLED; stopForegroundNotification() removes the
 // notification. Listeners are told on the thread that changes the state: the caller's for
 // connect/disconnect, the main thread for the connect result. A bound service: under Robolectric the
-// host must register it for bindService (ShadowApplication.setComponentNameAndServiceForBindService).
+// host binds it for real (robolectric.bindRealServices, set in the pom).
 package org.strongswan.android.logic;
 
 import android.app.Notification;

@@ -151,10 +151,11 @@ public class VpnPay24HProductPage extends Base24HActivity<Activity24hvpnPayProdu
                 binding.not24hvpnNetwork.setVisibility(View.GONE);
                 mPayProductList=products;
                 for (int i=0;i< mPayProductList.size();i++){
-                    // Only the product whose id is "year" is flagged as checked. This flag affects
-                    // how the adapter draws the list; selectPosition is not changed.
+                    // Only the product whose id is "year" is flagged as checked, and it is the
+                    // one bought without a tap.
                     if (mPayProductList.get(i).getThirdPartyId().equals("year")){
                         mPayProductList.get(i).setCheck(true);
+                        selectPosition = i;
                     }else{
                         mPayProductList.get(i).setCheck(false);
                     }
@@ -203,6 +204,7 @@ public class VpnPay24HProductPage extends Base24HActivity<Activity24hvpnPayProdu
                     for (int i=0;i< mPayProductList.size();i++){
                         if (mPayProductList.get(i).getThirdPartyId().equals("year")){
                             mPayProductList.get(i).setCheck(true);
+                            selectPosition = i;
                         }else{
                             mPayProductList.get(i).setCheck(false);
                         }
@@ -378,8 +380,7 @@ public class VpnPay24HProductPage extends Base24HActivity<Activity24hvpnPayProdu
                 if(!isFinishing()) {
                     loading24hvpnDialog.show(getResources().getString(R.string.welmetec_loading));
                 }
-                // selectPosition starts at 0, so the first product is bought if the user never
-                // taps the list.
+                // Without a tap, selectPosition is the "year" product's, as shown checked.
                 payProductModel = mPayProductList.get(selectPosition);
                 selectGPID = payProductModel.getThirdPartyId();
                 homeViewModel.createApiOrder();

@@ -10,6 +10,7 @@ import com.welmetec.base.appsflyerutil.ApiReportHelper
 import com.welmetec.base.appsflyerutil.AppsflyerHelper
 import com.welmetec.base.http.VpnApp24HManager
 import com.welmetec.base.settings.AppWelmeTecSettings
+import com.welmetec.base.utils.DeviceUtil
 import com.welmetec.speedvpn.util.GooglePlayHelper
 
 /**
@@ -21,6 +22,8 @@ class WelmeTecApplication : SupportApplication() {
     override fun onProcessCreate(pid: Int, processName: String?) {
         super.onProcessCreate(pid, processName)
         setAppManage()
+        // the device's id, made once (getDeviceId gives a new value on each call) and kept from then on
+        if (AppWelmeTecSettings.adid.isEmpty()) AppWelmeTecSettings.adid = DeviceUtil.getDeviceId()
         // a process start is a cold start (the launcher's guide rule, home's first report, VIP auto-connect)
         AppWelmeTecSettings.appcoldstart = true
         AppWelmeTecSettings.appAutoColdStart = true

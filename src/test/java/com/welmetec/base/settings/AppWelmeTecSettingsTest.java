@@ -22,7 +22,7 @@ public class AppWelmeTecSettingsTest {
     private static final AppWelmeTecSettings SETTINGS = AppWelmeTecSettings.INSTANCE;
 
     /** What a new process has: no open stores, no in-memory report queue, then MMKV set up again. */
-    static void restartProcess() throws Exception {
+    public static void restartProcess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
         MMKVHelper helper = MMKVHelper.Companion.getInstance();

@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.welmetec.base.model.Report24hvpnUserBehaviorModel;
 import com.welmetec.base.settings.AppWelmeTecSettings;
 import com.welmetec.speedvpn.AppStart;
 import com.welmetec.speedvpn.R;
@@ -30,7 +34,7 @@ public class VpnPay24HProductPageTest {
     /**
      * Products come from the server; buying creates an order there, then billing (no store here)
      * fails to give the product's details: the page shows the failure, the order stays open and the
-     * user stays free.
+     * user stays free. The order is for the product shown checked ("year") until a row is tapped.
      */
     @Test
     public void buyingCreatesAnOrderThenBillingFailsAndTheUserStaysFree() throws Exception {
@@ -56,6 +60,26 @@ public class VpnPay24HProductPageTest {
         assertEquals(0, (int) AppWelmeTecSettings.INSTANCE.getVipState());
         assertEquals(0, BackendServer.state().user(userId).vip);
         assertFalse(page.isFinishing());
+        // with no tap, the order is for the product shown checked
+        assertEquals("year", orderedSku());
+
+        RecyclerView rows = page.findViewById(R.id.pay_ecycler_view);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.re_root).performClick(); // "1 Week"
+        pay.performClick();
+        assertTrue("second order", AppStart.settleUntil(() -> ordersOf(userId).size() == 2
+                && ordersOf(userId).get(1).id.equals(AppWelmeTecSettings.INSTANCE.getApiorderid()), 10000));
+        assertEquals("week", orderedSku());
+    }
+
+    /** The product of the last order created, as the page's own order report names it. */
+    private static String orderedSku() {
+        List<Report24hvpnUserBehaviorModel> reports = AppWelmeTecSettings.INSTANCE.getDatalist();
+        for (int i = reports.size() - 1; i >= 0; i--) {
+            if ("create_order_result".equals(reports.get(i).getAction())) {
+                return JsonParser.parseString(reports.get(i).getOp_status()).getAsJsonObject().get("sku").getAsString();
+            }
+        }
+        return null;
     }
 
     private static List<BackendState.Order> ordersOf(String userId) {
