@@ -47,13 +47,13 @@ public class EmailAccountPagesTest {
         return AppStart.start(new Intent(RuntimeEnvironment.getApplication(), type).putExtra("referrer", "side_bar"));
     }
 
-    private static void submit(Activity page, int button, int[] fields, String... texts) {
+    static void submit(Activity page, int button, int[] fields, String... texts) {
         for (int i = 0; i < fields.length; i++) ((EditText) page.findViewById(fields[i])).setText(texts[i]);
         page.findViewById(button).performClick();
     }
 
-    private static final int[] REGISTER = {R.id.register_24hvpn_email, R.id.register_24hvpn_password, R.id.register_ed_24hvpn_password};
-    private static final int[] LOGIN = {R.id.login_24hvpn_email, R.id.login_24hvpn_password};
+    static final int[] REGISTER = {R.id.register_24hvpn_email, R.id.register_24hvpn_password, R.id.register_ed_24hvpn_password};
+    static final int[] LOGIN = {R.id.login_24hvpn_email, R.id.login_24hvpn_password};
 
     private static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();

@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -260,8 +259,7 @@ public class VpnHome24HPageTest {
         VpnHome24HPage home = openHome();
         String email = "exp" + System.nanoTime() + "@mail.test";
         Activity register = open(VpnRegister24HPage.class, new Intent(app, VpnRegister24HPage.class).putExtra("referrer", "side_bar")).get();
-        signIn(register, R.id.register_24hvpn_btn, new int[]{R.id.register_24hvpn_email, R.id.register_24hvpn_password,
-                R.id.register_ed_24hvpn_password}, email, "secret12", "secret12");
+        EmailAccountPagesTest.submit(register, R.id.register_24hvpn_btn, EmailAccountPagesTest.REGISTER, email, "secret12", "secret12");
         assertTrue(AppStart.settleUntil(register::isFinishing, 10_000));
         String account = server.userByEmail(email).id;
         server.expireToken(AppWelmeTecSettings.INSTANCE.getAccessToken());
@@ -271,23 +269,17 @@ public class VpnHome24HPageTest {
         VpnLogin24HPage login = open(VpnLogin24HPage.class, shadowOf(app).getNextStartedActivity()).get();
 
         // with no token: a new device token, then the login again
-        int[] fields = {R.id.login_24hvpn_email, R.id.login_24hvpn_password};
-        signIn(login, R.id.btn_24hvpn_signin, fields, email, "wrong-password");
+        EmailAccountPagesTest.submit(login, R.id.btn_24hvpn_signin, EmailAccountPagesTest.LOGIN, email, "wrong-password");
         assertTrue(AppStart.settleUntil(() -> text(R.string.vpn_email_24h_pw_error).equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertEquals(server.deviceUser(AppWelmeTecSettings.INSTANCE.getAdid()).id,
                 server.token(AppWelmeTecSettings.INSTANCE.getAccessToken()).userId);
         assertFalse(login.isFinishing());
 
-        signIn(login, R.id.btn_24hvpn_signin, fields, email, "secret12");
+        EmailAccountPagesTest.submit(login, R.id.btn_24hvpn_signin, EmailAccountPagesTest.LOGIN, email, "secret12");
         assertTrue(AppStart.settleUntil(login::isFinishing, 10_000));
         assertEquals(email, AppWelmeTecSettings.INSTANCE.getEmail());
         assertEquals(account, server.token(AppWelmeTecSettings.INSTANCE.getAccessToken()).userId);
         assertFalse(engineStarted());
-    }
-
-    private static void signIn(Activity page, int button, int[] fields, String... texts) {
-        for (int i = 0; i < fields.length; i++) ((EditText) page.findViewById(fields[i])).setText(texts[i]);
-        page.findViewById(button).performClick();
     }
 
     private void drainStartedActivities() {
