@@ -88,7 +88,7 @@ object Http {
                     builder.post (multipartBuilder.build())
                 }
                 Method.DOWNLOAD -> {
-                    URLFormat.getFormatUrl(url!!, params)
+                    builder.url(URLFormat.getFormatUrl(url!!, params))
                 }
             }
             // The Request is the call tag, which lets CacheInterceptor read cache_time, refresh
@@ -143,7 +143,7 @@ object Http {
                                 // overwrite it with fresh data.
                                 req.refresh -> chain.proceed(request)
                                 else ->
-                                    file.readLines().run {
+                                    synchronized(Http::class.java) { file.readLines() }.run {
                                         when {
                                             this.isNotEmpty() ->
                                                 if (this[0].toLongOrNull()?.let { it + req.cache_time > System.currentTimeMillis() } == true) {

@@ -19,6 +19,7 @@ object HttpFactory {
     private var mOkHttpClient: OkHttpClient? = null
 
     @JvmStatic
+    @Synchronized
     fun getDefaultOkHttpClient(builder: Builder?): OkHttpClient {
         // Only the first call builds a client. Later calls return that same client and ignore
         // their builder argument.

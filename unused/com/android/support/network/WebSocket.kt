@@ -42,6 +42,8 @@ class WebSocket(private val ws: String, private val listener: WebSocketListener)
         }
 
         client = null
+        close(socket)
+        socket = null
     }
 
     private fun close(socket: okhttp3.WebSocket?) {

@@ -85,10 +85,8 @@ public class LoadConfig {
         if (null != file) {
             File uid = new File(file, ".android");
             if (uid.exists()) {
-                try {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(uid)));
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(uid)))) {
                     id = reader.readLine();
-                    reader.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -90,7 +90,7 @@ public class Logger {
      */
     private final static class InnerLog {
 
-        private static InnerLog defaultLog;
+        private static volatile InnerLog defaultLog;
         private LogWriteThread writeLogThread;
         private boolean print = false;
         private boolean write = false;
@@ -348,8 +348,9 @@ public class Logger {
                     writeError(message.level, txt);
                     break;
             }
-            // The line also goes to the file named by the message tag when that tag is listed.
-            if (canWriteFile(header)) {
+            // The line also goes to the file named by the message tag when that tag is listed and
+            // is no level name, whose file the switch above has already handled.
+            if (!header.equals(INFO) && !header.equals(DEBUG) && !header.equals(WARNING) && !header.equals(ERROR) && canWriteFile(header)) {
                 writeBuffer(tagWriters.get(header), txt);
             }
         }

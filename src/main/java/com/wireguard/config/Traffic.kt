@@ -22,17 +22,21 @@ class Traffic {
     fun getRxSpeed(interval: Int): String {
         // Bytes since the previous call, integer-divided: 500000 bytes with interval 5 gives
         // 100000 per second.
-        val trafficData = TrafficStats.getTotalRxBytes() - total_rx_bytes
+        // One read serves both the delta and the new baseline, so no bytes fall between them.
+        val totalBytes = TrafficStats.getTotalRxBytes()
+        val trafficData = totalBytes - total_rx_bytes
         // Running sum of all deltas, reported by totalRx.
         total_rx += trafficData
-        total_rx_bytes = TrafficStats.getTotalRxBytes()
+        total_rx_bytes = totalBytes
         return Formatter.formatFileSize(SupportApplication.getApplication() as Context, trafficData / interval)
     }
 
     fun getTxSpeed(interval: Int): String {
-        val trafficData = TrafficStats.getTotalTxBytes() - total_tx_bytes
+        // One read serves both the delta and the new baseline, so no bytes fall between them.
+        val totalBytes = TrafficStats.getTotalTxBytes()
+        val trafficData = totalBytes - total_tx_bytes
         total_tx += trafficData
-        total_tx_bytes = TrafficStats.getTotalTxBytes()
+        total_tx_bytes = totalBytes
         return Formatter.formatFileSize(SupportApplication.getApplication() as Context, trafficData / interval)
     }
 

@@ -22,15 +22,18 @@ object TrafficManageriWG {
             traffic.totalTx
         )
         handler.postDelayed(object : Runnable {
+            // Seconds since the last report: interval before the first run, then 1.
+            var seconds = interval
             override fun run() {
                 // The loop ends once the VPN is inactive. Only start() resumes it.
                 if(WELMETECManager.isVPNActive()) {
                     listener?.onSpeed(
-                        traffic.getRxSpeed(interval),
+                        traffic.getRxSpeed(seconds),
                         traffic.totalRx,
-                        traffic.getTxSpeed(interval),
+                        traffic.getTxSpeed(seconds),
                         traffic.totalTx
                     )
+                    seconds = 1
                     // Repeats every 1000 ms after the first 5000 ms delay.
                     handler.postDelayed(this, 1000)
                 }

@@ -8,8 +8,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 
 /**
- * Lifecycle follows the window: CREATED on construction, RESUMED when attached, DESTROYED when
- * detached.
+ * Lifecycle follows the window: CREATED on construction, RESUMED when attached, CREATED again when
+ * detached, so observers stay registered and a view that is attached again resumes them.
  */
 open class LifecycleFrameLayout: FrameLayout, LifecycleOwner {
     private lateinit var mLifecycleRegistry: LifecycleRegistry
@@ -64,7 +64,7 @@ open class LifecycleFrameLayout: FrameLayout, LifecycleOwner {
 
     override fun onDetachedFromWindow() {
         // Marked before super, so observers run while the view is still attached.
-        mLifecycleRegistry.markState(Lifecycle.State.DESTROYED)
+        mLifecycleRegistry.markState(Lifecycle.State.CREATED)
         super.onDetachedFromWindow()
     }
 }

@@ -62,13 +62,14 @@ class VpnGuide24HRechargeDialog(context: Context) : Dialog(
         btn_pay_vip?.setOnClickListener { view: View? ->
             getQueryPurchases(code)
         }
-        // Only outside touches are blocked. The back key still cancels, but the listener passed to
-        // setOnCancelListener is not called then.
+        // Only outside touches are blocked. The back key still cancels, and calls the listener
+        // passed to setOnCancelListener.
         setCanceledOnTouchOutside(false)
     }
 
-    // Only routes the close button through the cancel listener; the listener is not registered with the dialog itself.
+    // Registers the listener with the dialog and routes the close button through it too.
     override fun setOnCancelListener(listener: DialogInterface.OnCancelListener?) {
+        super.setOnCancelListener(listener)
         // Replaces the plain dismiss handler set in init. The listener runs before dismiss, and
         // with a null listener the button still just dismisses.
         dialog_img_close?.setOnClickListener { view: View? ->

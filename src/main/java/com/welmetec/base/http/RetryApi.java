@@ -8,8 +8,8 @@ import com.welmetec.base.http.core.Watcher;
 
 /**
  * Runs one request up to 4 times. A new attempt starts every 5 seconds, and right away after an
- * error. Only the first success reaches the watcher. The error is passed on once 4 errors have
- * been counted.
+ * error, until one succeeds. Only the first success reaches the watcher. The error is passed on
+ * once 4 errors have been counted.
  */
 public class RetryApi<T> {
 
@@ -31,10 +31,11 @@ public class RetryApi<T> {
     }
 
     public void request() {
-        // The count goes up before the check. Starting from 0, calls 1 to 4 send a request.
+        // The count goes up before the check. Starting from 0, calls 1 to 4 send a request, and
+        // none is sent once an attempt has succeeded.
         mRequestCount++;
         //最多请求4次
-        if (mRequestCount <= 4) {
+        if (!mSuccessOneTime && mRequestCount <= 4) {
             mMachine.request5Retry(mLauncher, new Watcher<T>() {
                 @Override
                 public void onSuccess(T t) {
@@ -70,6 +71,7 @@ public class RetryApi<T> {
             });
         } else {
             handler.removeCallbacks(runnable);
+            return;
         }
 
         // new Handler() binds to the calling thread's Looper, so request() must run on a thread

@@ -2,12 +2,13 @@ package com.welmetec.base.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 /**
  * The Parcel constructor must read fields in exactly the order writeToParcel writes them: id, the
  * six strings, then enable.
  */
-class AdData() : Parcelable {
+class AdData() : Parcelable, Serializable {
     var source: String = ""
     var name: String = ""
     var key: String = ""

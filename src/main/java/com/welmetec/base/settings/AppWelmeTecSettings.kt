@@ -1096,7 +1096,7 @@ object AppWelmeTecSettings {
      * throws at the !! below, after the reload but before anything is written.
      */
     fun setDataList(reportData: Report24hvpnUserBehaviorModel?) {
-        datalist = getDataList<Report24hvpnUserBehaviorModel>()
+        datalist = getDataList()
         LogWelmeTecUtils.d("AppSetting===" + datalist?.size)
         datalist?.add(reportData!!)
         datalist?.let {
@@ -1111,19 +1111,17 @@ object AppWelmeTecSettings {
     }
 
     /**
-     * The name ReportUserBehaviorEventBody here is this function's own type parameter, which each
-     * caller chooses; it is not a class. When nothing is stored under "api_report_data", the
-     * result is a new empty list. Otherwise the whole stored JSON array is parsed again on every
-     * call.
+     * When nothing is stored under "api_report_data", the result is a new empty list. Otherwise
+     * the whole stored JSON array is parsed again on every call.
      */
-    fun <ReportUserBehaviorEventBody> getDataList(): MutableList<ReportUserBehaviorEventBody> {
+    fun getDataList(): MutableList<Report24hvpnUserBehaviorModel> {
         var datalist =
-            mutableListOf<ReportUserBehaviorEventBody>()
+            mutableListOf<Report24hvpnUserBehaviorModel>()
         val json = MMKVHelper.getInstance().get(DATA_USER).getString("api_report_data", null)
         if (json != null) {
             datalist = Gson().fromJson(
                 json,
-                object : TypeToken<MutableList<ReportUserBehaviorEventBody>>() {}.type
+                object : TypeToken<MutableList<Report24hvpnUserBehaviorModel>>() {}.type
             )
         }
         return datalist

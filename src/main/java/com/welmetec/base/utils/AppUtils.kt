@@ -213,10 +213,13 @@ object AppUtils {
 
     fun checkEmail(email: String?): Boolean {
         /**
-         * Requires an '@' and a dot-separated suffix after it.
+         * Requires an '@' and a dot-separated suffix after it. The part before the '@' is 3 to 18
+         * runs of the form \w+([-.][A-Za-z0-9]+)*, written here so that no input can be split into
+         * runs in many ways: at least three word characters that do not directly follow a '-' or
+         * '.', and at most 17 '-' or '.' parts that go on with a '_'.
          */
-        val rule = """^(\w+([-.][A-Za-z0-9]+)*){3,18}@\w+([-.][A-Za-z0-9]+)*\.\w+([-.][A-Za-z0-9]+)*$"""
-        val matcher = Pattern.compile(rule).matcher(email)
+        val rule = """^(?=\w(?:(?:[-.][A-Za-z0-9])*\w){2})\w+(?:[-.][A-Za-z0-9]+)*(?:[-.][A-Za-z0-9]+_\w*(?:[-.][A-Za-z0-9]+)*){0,17}@\w+([-.][A-Za-z0-9]+)*\.\w+([-.][A-Za-z0-9]+)*$"""
+        val matcher = Pattern.compile(rule).matcher(email ?: "")
         return matcher.matches()
     }
 

@@ -23,13 +23,14 @@ object FolderUtil {
     fun createFileName(): String = MD5Util.toString(MD5Util.convert("${UUID.randomUUID()}_${System.currentTimeMillis()}"))
 
     /**
-     * The suffix runs from the last '.' to the end, so "a/x.png?v=1" keeps ".png?v=1". With no '.'
-     * there is no suffix.
+     * The suffix runs from the last '.' of the path's last segment, with no query or fragment, so
+     * "a/x.png?v=1" gives ".png". With no '.' there is no suffix.
      */
     fun createFileName(url: String): String {
         var suffix = ""
-        if (url.indexOf(".") != -1)
-            suffix = url.substring(url.lastIndexOf("."))
+        val name = url.substringBefore('?').substringBefore('#').substringAfterLast('/')
+        if (name.indexOf(".") != -1)
+            suffix = name.substring(name.lastIndexOf("."))
         return "${createFileName()}$suffix"
     }
 

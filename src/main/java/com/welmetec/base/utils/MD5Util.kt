@@ -37,11 +37,12 @@ object MD5Util {
             val buffer = ByteArray(1024)
             var length = 0
             // Only the first length bytes are fed, since the final read may fill less than the
-            // 1024-byte buffer; -1 marks end of file.
-            while (fis.read(buffer).also { length = it } != -1) {
-                md5.update(buffer, 0, length)
+            // 1024-byte buffer; -1 marks end of file. use closes the file on a read error too.
+            fis.use {
+                while (fis.read(buffer).also { length = it } != -1) {
+                    md5.update(buffer, 0, length)
+                }
             }
-            fis.close()
             return md5.digest()
         } catch (e: IOException) {
             e.printStackTrace()

@@ -152,7 +152,7 @@ internal class NodeDataObserver<T>(val page: VpnHome24HPage) :
                     ApiReportHelper.get()
                         .conVpnFail(
                             "api error" + responseInfo.code + ">>" + responseInfo.message, "", AppWelmeTecSettings.serverName, "",
-                            "", "" + page.mCurrentSelectServer?.appNodeId!!,
+                            "", "" + page.mCurrentSelectServer?.appNodeId,
                             "" + (AppWelmeTecSettings.getnodetime!! - AppWelmeTecSettings.startcontime!!),
                             "" + (AppWelmeTecSettings.getnodetime!! - AppWelmeTecSettings.startcontime!!),
                             "0",

@@ -169,10 +169,13 @@ public class VpnFirstGuideRechargePage extends Base24HActivity<Activity24hvpnFir
                     if (mFlag) {
                         homeViewModel.createApiOrder();
                     }
-                } else {
+                }
+            } else {
                     if (result.isError()) {
-                        // A failed token request swaps in the backup address before setAppManage
-                        // rebuilds the configured domain, so later requests go to the backup.
+                        // A failed token request closes the loading dialog of a purchase tap and
+                        // swaps in the backup address before setAppManage rebuilds the configured
+                        // domain, so later requests go to the backup.
+                        loadingDialog.dismiss();
                         AppWelmeTecSettings.INSTANCE.setIpwevpnaddress(AppWelmeTecSettings.INSTANCE.getIpwevpnaddressbak());
                         WelmeTecApplication.Companion.setAppManage();//修改配置的域名
                         // The analytics message is cut to its first 90 characters. For example, a
@@ -185,7 +188,6 @@ public class VpnFirstGuideRechargePage extends Base24HActivity<Activity24hvpnFir
                         }
                         ApiReportHelper.get().reportApiErrorFail(result.getCode() + ">>" + result.getMessage(), "api/v1/p3C/szVy", "start_page", "first_guide_page");
                     }
-                }
             }
         });
 

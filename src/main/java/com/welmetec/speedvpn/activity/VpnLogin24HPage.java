@@ -276,6 +276,9 @@ public class VpnLogin24HPage extends Base24HActivity<Activity24hvpnEmailSigninPa
                         // Only codes without their own message are sent with the error report.
                         ApiReportHelper.get().reportApiErrorFail(emailLogin24HResource.getCode()+">>"+emailLogin24HResource.getMessage(),"api/pqT/VHq5E",referrer,"sign_page");
                     }
+                } else {
+                    loading24hvpnDialog.dismiss();
+                    Toast.makeText(getApplication(), getResources().getString(R.string.vpn_network_24h_error_try_again), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -286,7 +289,9 @@ public class VpnLogin24HPage extends Base24HActivity<Activity24hvpnEmailSigninPa
                 // signEmailPassword still hold the values from the last sign-in click.
                 home24hvpnViewModel.emailLogin(signEmail,signEmailPassword,AppWelmeTecSettings.INSTANCE.getAdid());
             } else if (getTokenInfo24HResource.isError()) {
-                // A failed token fetch is only reported here, and the login is not retried.
+                // A failed token fetch is reported and ends the sign-in; the login is not retried.
+                loading24hvpnDialog.dismiss();
+                Toast.makeText(getApplication(), getResources().getString(R.string.vpn_network_24h_error_try_again), Toast.LENGTH_LONG).show();
                 ApiReportHelper.get().reportApiErrorFail(getTokenInfo24HResource.getCode()+">>"+getTokenInfo24HResource.getMessage(),"api/CVQ/JrM",referrer,"sign_page");
             }
         });

@@ -365,8 +365,7 @@ public class VpnRegister24HPage extends Base24HActivity<Activity24hvpnEmailRegis
                 AppsflyerHelper.get().reportRegisterEvent("failed", welmeTecRes.getCode() + "");
                 ApiReportHelper.get().registerResult(referrer, "failed", welmeTecRes.getCode() + "");
 
-                // With a null code, only the three failure reports above are sent; no branch below
-                // runs.
+                // With a null code the dialog is closed and the network error shown.
                 if (welmeTecRes.getCode() != null) {
 
                     // For these two codes the dialog is left open and a new token is requested.
@@ -384,6 +383,9 @@ public class VpnRegister24HPage extends Base24HActivity<Activity24hvpnEmailRegis
                         Toast.makeText(getApplication(), getResources().getString(R.string.vpn_network_24h_error_try_again), Toast.LENGTH_LONG).show();
                         ApiReportHelper.get().reportApiErrorFail(welmeTecRes.getCode() + ">>" + welmeTecRes.getMessage(), "api/-Wc4/E5B9x", referrer, "register_page");
                     }
+                } else {
+                    loading24hVpnDialog.dismiss();
+                    Toast.makeText(getApplication(), getResources().getString(R.string.vpn_network_24h_error_try_again), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -397,7 +399,8 @@ public class VpnRegister24HPage extends Base24HActivity<Activity24hvpnEmailRegis
                 // after it is stored.
                 home24hvpnViewModel.emailRegister(userEmail, userPassword, AppWelmeTecSettings.INSTANCE.getAdid());
             } else if (welmetecTokenRes.isError()) {
-
+                loading24hVpnDialog.dismiss();
+                Toast.makeText(getApplication(), getResources().getString(R.string.vpn_network_24h_error_try_again), Toast.LENGTH_LONG).show();
                 ApiReportHelper.get().reportApiErrorFail(welmetecTokenRes.getCode() + ">>" + welmetecTokenRes.getMessage(), "api/CVQ/JrM", referrer, "register_page");
             }
         });

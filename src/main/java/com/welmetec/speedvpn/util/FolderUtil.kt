@@ -38,9 +38,10 @@ object FolderUtil {
     }
 
     fun createFileName(url: String): String {
-        // The suffix runs from the last dot to the end, dot included: "a/b.mp4" gives ".mp4". A
-        // url with no dot gets no suffix.
-        val index = if (url.indexOf(".") != -1) url.substring(url.lastIndexOf(".")) else ""
+        // The suffix runs from the last dot of the path's last segment, dot included, without a
+        // query or fragment: "a/b.mp4?t=1" gives ".mp4". A name with no dot gets no suffix.
+        val name = url.substringBefore('?').substringBefore('#').substringAfterLast('/')
+        val index = if (name.indexOf(".") != -1) name.substring(name.lastIndexOf(".")) else ""
         return createFileName() + index
     }
 

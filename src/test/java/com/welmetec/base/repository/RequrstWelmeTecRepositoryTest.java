@@ -11,8 +11,10 @@ import com.google.gson.JsonObject;
 import com.welmetec.base.http.RemoteManager;
 import com.welmetec.base.http.Resource;
 import com.welmetec.base.http.VpnApp24HManager;
+import com.welmetec.base.http.core.ShieldInterceptor;
 import com.welmetec.base.model.Email24hvpnLoginModel;
 import com.welmetec.base.settings.AppWelmeTecSettings;
+import com.welmetec.base.utils.Constants;
 import com.welmetec.speedvpn.AppStart;
 import com.welmetec.stub.server.BackendServer;
 import com.welmetec.stub.server.BackendState;
@@ -21,8 +23,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Jobs 3, 16-17 at the network layer: the repository as the view model calls it, through the real
@@ -112,5 +122,24 @@ public class RequrstWelmeTecRepositoryTest {
         assertEquals(userId, BackendServer.state().token(renewed).userId);
         Resource<?> again = await(repo.getCountryServiceList());
         assertTrue(again.getCode() + " " + again.getMessage(), again.isSuccessful());
+    }
+
+    /** The app's interceptor over an answer given in place of the network. */
+    private static String intercepted(Request request, String answer) throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new ShieldInterceptor(RuntimeEnvironment.getApplication(), Constants.INSTANCE.getPublicKey(), false))
+                .addInterceptor(chain -> new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(answer, MediaType.get("application/json"))).build())
+                .build();
+        try (Response response = client.newCall(request).execute()) {
+            return response.code() + " " + response.body().string();
+        }
+    }
+
+    @Test
+    public void answersToRequestsThatSentNoKeyAndJsonThatIsNoEnvelopePassThroughTheInterceptor() throws Exception {
+        Request get = new Request.Builder().url("http://127.0.0.1/api/v1/info").build();
+        assertEquals("200 {\"ok\":1}", intercepted(get, "{\"code\":200,\"message\":\"\",\"data\":\"{\\\"ok\\\":1}\"}"));
+        assertEquals("200 {\"code\":401}", intercepted(get, "{\"code\":401}"));
     }
 }

@@ -71,6 +71,7 @@ public class AppWelmeTecSettingsTest {
         restartProcess();
         SETTINGS.setDataList(new Report24hvpnUserBehaviorModel("home", "", "after_restart", 2L));
         assertEquals(2, SETTINGS.getDatalist().size());
+        assertEquals("before_restart", SETTINGS.getDatalist().get(0).getAction());
 
         SETTINGS.deleteDataList(); // sent: the queue is empty, also after the next restart
         restartProcess();

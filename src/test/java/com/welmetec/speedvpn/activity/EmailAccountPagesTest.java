@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.welmetec.base.settings.AppWelmeTecSettings;
 import com.welmetec.speedvpn.AppStart;
 import com.welmetec.speedvpn.R;
+import com.welmetec.speedvpn.application.WelmeTecApplication;
 import com.welmetec.stub.server.BackendServer;
 import com.welmetec.stub.server.BackendState;
 
@@ -100,8 +101,10 @@ public class EmailAccountPagesTest {
         String email = "chk" + System.nanoTime() + "@mail.test";
         Activity register = page(VpnRegister24HPage.class);
         String[][] cases = {{"", "secret12", "secret12"}, {"not-an-email", "secret12", "secret12"},
+                {"abcdefghijklmnopqrstuvwxyz0123456789", "secret12", "secret12"},
                 {email, "12345", "12345"}, {email, "secret12", "secret13"}};
         int[] tips = {R.string.vpn_email_address_24h_email, R.string.vpn_email_address_24h_email,
+                R.string.vpn_email_address_24h_email,
                 R.string.vpn_password_24h_least_six, R.string.vpn_two_password_24h_different};
         for (int i = 0; i < cases.length; i++) {
             submit(register, R.id.register_24hvpn_btn, REGISTER, cases[i]);
@@ -155,5 +158,40 @@ public class EmailAccountPagesTest {
         assertEquals(more.getString(R.string.vpn_guide_recharge_24h_sign_btn), text(more, R.id.vpn_more_24h_email));
         assertEquals(View.VISIBLE, more.findViewById(R.id.vpn_more_24h_login).getVisibility());
         assertEquals(View.GONE, more.findViewById(R.id.vpn_more_24h_logout).getVisibility());
+    }
+
+    /** Points the app at a closed port of this machine, so that its next requests fail to connect. */
+    static void cutTheNetwork() {
+        AppWelmeTecSettings.INSTANCE.setIpwevpnaddress("127.0.0.1:1");
+        WelmeTecApplication.Companion.setAppManage();
+    }
+
+    /** Submits, waits until the server has had the call, then cuts the network before the page reads the answer. */
+    private static void cutTheNetworkOnceTheServerHas(String call, Runnable submit) throws InterruptedException {
+        long before = BackendServer.state().requests().stream().filter(r -> call.equals(r.get("call").getAsString())).count();
+        submit.run();
+        long end = System.currentTimeMillis() + 10000;
+        while (BackendServer.state().requests().stream().filter(r -> call.equals(r.get("call").getAsString())).count() == before
+                && System.currentTimeMillis() < end) Thread.sleep(20);
+        cutTheNetwork();
+    }
+
+    /** The server answers 400113/400114; the page's token request then fails: the spinner closes with the network message. */
+    @Test
+    public void aTokenRequestThatFailsAfterTheTokenExpiredEndsSignInAndRegisterWithTheNetworkMessage() throws Exception {
+        String email = "exp" + System.nanoTime() + "@mail.test";
+        BackendServer.state().expireToken(settings.getAccessToken());
+        Activity login = page(VpnLogin24HPage.class);
+        cutTheNetworkOnceTheServerHas("userEmailLogin", () -> submit(login, R.id.btn_24hvpn_signin, LOGIN, email, "secret12"));
+        assertTrue(toast(login, R.string.vpn_network_24h_error_try_again));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        AppStart.pointApp(); // the token was cleared on 400113, so the register call gets 400114
+        ShadowToast.reset();
+        Activity register = page(VpnRegister24HPage.class);
+        cutTheNetworkOnceTheServerHas("userEmailRegister", () -> submit(register, R.id.register_24hvpn_btn, REGISTER, email, "secret12", "secret12"));
+        assertTrue(toast(register, R.string.vpn_network_24h_error_try_again));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(BackendServer.state().userByEmail(email));
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The launcher's routes to the guide paywalls and home, and the guides' ways home. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,23 @@ public class GuidePagesTest {
 
         assertTrue(smart.isFinishing());
         assertTrue(AppStart.follow(smart) instanceof VpnHome24HPage);
+    }
+
+    /** A failed token request on the first guide switches to the backup address and closes a purchase tap's spinner. */
+    @Test
+    public void aFailedTokenRequestOnTheFirstGuideSwitchesToTheBackupAddressAndClosesTheSpinner() throws Exception {
+        AppStart.pointApp();
+        String backup = AppWelmeTecSettings.INSTANCE.getIpwevpnaddressbak();
+        AppWelmeTecSettings.INSTANCE.setAccessToken("");
+        EmailAccountPagesTest.cutTheNetwork();
+        Activity guide = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), VpnFirstGuideRechargePage.class));
+        assertTrue(AppStart.settleUntil(() -> backup.equals(AppWelmeTecSettings.INSTANCE.getIpwevpnaddress()), 10000));
+
+        EmailAccountPagesTest.cutTheNetwork();
+        guide.findViewById(R.id.bug_vip_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppStart.settleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertEquals(backup, AppWelmeTecSettings.INSTANCE.getIpwevpnaddress());
     }
 
     /** The settings a device has after an earlier run in which the user connected once. */

@@ -75,6 +75,9 @@ class ShieldInterceptor(
         // A new key and IV for every request; the same pair decrypts this request's response
         // further down.
         val iv = AESUtil.generateIV()
+        // Set once the key reaches the server inside a rewritten body; only then is the answer
+        // encrypted with it.
+        var keySent = false
         //************************** 临时动态密钥 ******************************//
 
         //*========================= POST Data=1 重新封装 =========================*//
@@ -146,6 +149,7 @@ class ShieldInterceptor(
                         if (openLog && isDebugEncrypt) Log.e(TAG, "=====Request Origin Encrypt JSON==> \n $jsonBodyString")
 
                         newRequestBody = jsonBodyString.toRequestBody("application/json;charset=utf-8".toMediaTypeOrNull())
+                        keySent = true
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -193,7 +197,7 @@ class ShieldInterceptor(
                 try {
                     val oldRequestUrl = finalRequest.url.toString()
                     // Null here, from the googleapis check or a parse error, sends the raw content
-                    // through below.
+                    // through below, as does an envelope without its code or message.
                     responseJson = checkOtherServer(oldRequestUrl, String(content, StandardCharsets.UTF_8))
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -202,7 +206,9 @@ class ShieldInterceptor(
 
 
 
-                if (responseJson != null) {
+                // An envelope needs its code, and an error envelope its message too; any other JSON
+                // is passed on below as it came.
+                if (responseJson?.code != null && (200 == responseJson.code || responseJson.message != null)) {
                     // Only an envelope code of 200 carries data to decrypt.
                     if (200 == responseJson.code) {
                         var encryptData = responseJson.data
@@ -211,8 +217,8 @@ class ShieldInterceptor(
 
                         // A null data field yields an empty body.
                         val decryptData = if (null != encryptData) {
-                            //如果是上传图片就不用AES解码了
-                            if ("/api/v1/upload/resource" == response.request.url.encodedPath) {
+                            //如果是上传图片就不用AES解码了; nor is data for a request that sent no key
+                            if ("/api/v1/upload/resource" == response.request.url.encodedPath || !keySent) {
                                 encryptData
                             } else {
                                 AESUtil.decrypt(key, iv, encryptData)
@@ -233,7 +239,7 @@ class ShieldInterceptor(
                     } else {
                         if (openLog) Log.e(TAG, "========Response Error======== " + JSON.toJSONString(responseJson))
 
-                        // Both message and code must be present or this throws. The envelope code
+                        // Both message and code are present here. The envelope code
                         // becomes the HTTP code, so a code like 401 makes isSuccessful false for
                         // callers.
                         val newBody = responseJson.message!!.toResponseBody(body.contentType())
