@@ -152,20 +152,19 @@ public class VpnProtocalSetting24HPage extends Base24HActivity<Activity24hvpnPro
                 // A null or empty list leaves the previous list and the stored table untouched.
                 if (null!=listResource.getData()&&listResource.getData().size()!=0){
                     mProtocolDataList.clear();
-                    // Keeps only ids -1, 0, 1 and 2. add(i, …) needs i to be at most the current
-                    // size, so every earlier entry must also have one of these ids.
+                    // Keeps only ids -1, 0, 1 and 2, in the server's order.
                     for (int i = 0; i <listResource.getData().size() ; i++) {
                         if (listResource.getData().get(i).getProtocolId()==-1){
-                            mProtocolDataList.add(i,listResource.getData().get(i));
+                            mProtocolDataList.add(listResource.getData().get(i));
                         }
                         if (listResource.getData().get(i).getProtocolId()==0){
-                            mProtocolDataList.add(i,listResource.getData().get(i));
+                            mProtocolDataList.add(listResource.getData().get(i));
                         }
                         if (listResource.getData().get(i).getProtocolId()==1){
-                            mProtocolDataList.add(i,listResource.getData().get(i));
+                            mProtocolDataList.add(listResource.getData().get(i));
                         }
                         if (listResource.getData().get(i).getProtocolId()==2){
-                            mProtocolDataList.add(i,listResource.getData().get(i));
+                            mProtocolDataList.add(listResource.getData().get(i));
                         }
                     }
                     // The table is replaced only when some entry is marked selected. With several

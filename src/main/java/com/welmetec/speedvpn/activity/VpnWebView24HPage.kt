@@ -113,9 +113,10 @@ class VpnWebView24HPage : Base24HActivity<Activity24hvpnWebviewPageBinding>() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 loading24hVpnDialog!!.dismiss()
             }
-            // Any reported load error closes the dialog and replaces the web view with the
-            // try-again panel.
+            // A load error of the page itself closes the dialog and replaces the web view with the
+            // try-again panel; a failed image or script leaves the loaded page shown.
             override fun onReceivedError(view: WebView?,request: WebResourceRequest?,error: WebResourceError?) {
+                if (request?.isForMainFrame == false) return
                 loading24hVpnDialog!!.dismiss()
                 this@VpnWebView24HPage.findViewById<NestedScrollWebView>(R.id.web_view).visibility = View.GONE
                 this@VpnWebView24HPage.findViewById<View>(R.id.include_nowork).visibility = View.GONE

@@ -107,7 +107,8 @@ public class VpnProduct24HListAdapter extends RecyclerView.Adapter<VpnProduct24H
 
     @Override
     public int getItemCount() {
-        return mPayProductList.size();
+        // No rows until setProductList has created the list.
+        return mPayProductList == null ? 0 : mPayProductList.size();
     }
 
     /**
@@ -187,8 +188,8 @@ public class VpnProduct24HListAdapter extends RecyclerView.Adapter<VpnProduct24H
             tv_original_point_price = itemView.findViewById(R.id.tv_original_point_price);
             re_root = itemView.findViewById(R.id.re_root);
             re_root.setOnClickListener(this);
-            // Pressing shrinks the card and three of its texts to 98%, and lifting the finger
-            // restores them to 100%. Returning false lets the click listener still receive the
+            // Pressing shrinks the card and three of its texts to 98%, and lifting the finger or a
+            // cancelled touch (the list scrolls) restores them to 100%. Returning false lets the click listener still receive the
             // click.
             re_root.setOnTouchListener((v, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -201,7 +202,7 @@ public class VpnProduct24HListAdapter extends RecyclerView.Adapter<VpnProduct24H
                     tv_original_price.setScaleY(0.98f);
                     tv_product_name.setScaleX(0.98f);
                     tv_product_name.setScaleY(0.98f);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     //抬起时恢复原大小
                     re_root.setScaleX(1.0f);
                     re_root.setScaleY(1.0f);

@@ -29,6 +29,14 @@ class SuspendwindowService : LifecycleService() {
         initObserve()
     }
 
+    override fun onDestroy() {
+        // The overlay goes with the service, checked as in the removal observer below.
+        if (!Utils.isNull(floatRootView) && !Utils.isNull(floatRootView?.windowToken)) {
+            windowManager.removeView(floatRootView)
+        }
+        super.onDestroy()
+    }
+
     /**
      * 通过Observer机制控制悬浮窗的显示、隐藏和移除
      */

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -30,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Map;
 
 /** Jobs 9 and 10: the More page, the About page and the in-app web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +122,17 @@ public class MoreAndAboutPagesTest {
         AppStart.settle(100);
         assertEquals(View.GONE, web.findViewById(R.id.include_try_again).getVisibility());
         assertEquals(View.VISIBLE, view.getVisibility());
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(base + "missing.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        shadowOf(view).getWebViewClient().onReceivedError(view, image, null); // only an image of the page failed
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(View.GONE, web.findViewById(R.id.include_try_again).getVisibility());
 
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);

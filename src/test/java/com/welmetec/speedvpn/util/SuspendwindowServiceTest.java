@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -47,7 +48,7 @@ public class SuspendwindowServiceTest {
     @Test
     public void aListedAppInFrontGetsTheVpnStateOverItAndATapOpensTheApp() throws Exception {
         File config = dir.newFile("remote-config.json");
-        Files.write(config.toPath(), ("{\"game_24h_list\": [\"com.example.game\"],"
+        Files.write(config.toPath(), ("{\"game_24h_list\": [\"com.example.game\", \"com.example.racing\"],"
                 + " \"notconnect_24h_list\": [\"Game unprotected: tap to connect\", \"v\", \"s\", \"b\", \"p\"]}")
                 .getBytes(StandardCharsets.UTF_8));
         System.setProperty("remote.config.file", config.getPath());
@@ -56,12 +57,13 @@ public class SuspendwindowServiceTest {
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         ShadowSettings.setCanDrawOverlays(true);
         FlowAndSettingsPagesTest.newDevice();
-        Robolectric.buildService(SuspendwindowService.class).create().startCommand(0, 1);
+        ServiceController<SuspendwindowService> service = Robolectric.buildService(SuspendwindowService.class).create().startCommand(0, 1);
         AppStart.start(new Intent(app, VpnHome24HPage.class));
         assertTrue(AppStart.settleUntil(() -> Utils.INSTANCE.getJsonArrayNotConnect() != null, 10000));
 
+        long inFront = System.currentTimeMillis();
         shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent("com.example.game",
-                System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+                inFront, UsageEvents.Event.MOVE_TO_FOREGROUND);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the next foreground check
 
         View window = floatingWindow(app);
@@ -71,6 +73,13 @@ public class SuspendwindowServiceTest {
         AppStart.settle(100);
         assertEquals(VpnHome24HPage.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(windows(app).contains(window));
+
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent("com.example.racing",
+                inFront + 1, UsageEvents.Event.MOVE_TO_FOREGROUND); // another listed app comes to the front
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View again = floatingWindow(app);
+        service.destroy(); // the service stops while the window shows
+        assertFalse(windows(app).contains(again));
     }
 
     private static List<View> windows(Application app) {
