@@ -78,9 +78,10 @@ public class VpnFlowSign24HPage extends Base24HActivity<Activity24hvpnFlowSignPa
                 ss.setSpan(fGold, 0, getResources().getString(R.string.vpn_flow_claim_24h).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // This range starts at the end of the claim text and stops before the everyday
                 // text, so it covers the space, the number and "MB ". For signflow 50 that is "
-                // 50MB ".
+                // 50MB ". The everyday text after it takes a span of its own, as one span object
+                // holds only one range.
                 ss.setSpan(fWhite, getResources().getString(R.string.vpn_flow_claim_24h).length(), binding.vpnFlowSignFreeEveryday24h.getText().toString().length() - getResources().getString(R.string.vpn_flow_sign_everyday_24h).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ss.setSpan(fGold, 11, binding.vpnFlowSignFreeEveryday24h.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_80FFFFFF_24h)), binding.vpnFlowSignFreeEveryday24h.getText().toString().length() - getResources().getString(R.string.vpn_flow_sign_everyday_24h).length(), binding.vpnFlowSignFreeEveryday24h.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 binding.vpnFlowSignFreeEveryday24h.setText(ss);
                 // The list is rebuilt on every emission, and each card id is its position.
                 flowCardModelList.clear();
@@ -145,7 +146,7 @@ public class VpnFlowSign24HPage extends Base24HActivity<Activity24hvpnFlowSignPa
                     SpannableStringBuilder ss = new SpannableStringBuilder(binding.vpnFlowSignFreeEveryday24h.getText().toString());
                     ss.setSpan(fGold, 0, getResources().getString(R.string.vpn_flow_claim_24h).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(fWhite, getResources().getString(R.string.vpn_flow_claim_24h).length(), binding.vpnFlowSignFreeEveryday24h.getText().toString().length() - getResources().getString(R.string.vpn_flow_sign_everyday_24h).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ss.setSpan(fGold, 11, binding.vpnFlowSignFreeEveryday24h.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_80FFFFFF_24h)), binding.vpnFlowSignFreeEveryday24h.getText().toString().length() - getResources().getString(R.string.vpn_flow_sign_everyday_24h).length(), binding.vpnFlowSignFreeEveryday24h.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     binding.vpnFlowSignFreeEveryday24h.setText(ss);
 
 

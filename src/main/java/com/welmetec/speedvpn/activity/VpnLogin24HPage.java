@@ -177,7 +177,7 @@ public class VpnLogin24HPage extends Base24HActivity<Activity24hvpnEmailSigninPa
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 ((Activity24hvpnEmailSigninPageBinding) binding).loginError24hvpnTip.setText("");
-                ((Activity24hvpnEmailSigninPageBinding) binding).email24hvpnClear.setVisibility(View.VISIBLE);
+                ((Activity24hvpnEmailSigninPageBinding) binding).email24hvpnClear.setVisibility(((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnEmail.getText().length() == 0 ? View.GONE : View.VISIBLE);
 
             }
 

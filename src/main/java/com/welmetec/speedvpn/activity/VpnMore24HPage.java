@@ -276,7 +276,7 @@ public class VpnMore24HPage extends Base24HActivity<Activity24hvpnMorePageBindin
             clickCounts = 0;
         } else if ((System.currentTimeMillis() - time) < 500) {
             clickCounts++;
-            if (clickCounts == 2) {
+            if (clickCounts == 1 || clickCounts == 2) {
                 time = System.currentTimeMillis();
             } else if (clickCounts == 3) {
                 time = System.currentTimeMillis();

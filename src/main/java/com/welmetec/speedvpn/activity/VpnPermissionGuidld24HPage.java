@@ -221,10 +221,10 @@ public class VpnPermissionGuidld24HPage extends Base24HActivity<Activity24hvpnPe
         } else if (requestCode == 1003) {
             LogWelmeTecUtils.e("电池优化权限  授权状态>>>" + Utils.INSTANCE.isIgnoringBatteryOptimizations(VpnPermissionGuidld24HPage.this));
             if (Utils.INSTANCE.isIgnoringBatteryOptimizations(VpnPermissionGuidld24HPage.this)) {
-                ApiReportHelper.get().reportPermissionResult("gnoreBatteryOptimizationsi","success");
+                ApiReportHelper.get().reportPermissionResult("ignoreBatteryOptimizationsi","success");
                 binding.imgAppBattery.setImageResource(R.drawable.permission_24hvpn_authorized);
             } else {
-                ApiReportHelper.get().reportPermissionResult("gnoreBatteryOptimizationsi","faile");
+                ApiReportHelper.get().reportPermissionResult("ignoreBatteryOptimizationsi","faile");
             }
         }
         // Same done rule as in onResume: all three for VIP state 0, battery alone otherwise.

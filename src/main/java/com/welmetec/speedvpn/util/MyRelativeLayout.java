@@ -37,13 +37,13 @@ public class MyRelativeLayout extends RelativeLayout {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             int length_y = (int) event.getY();
             // A press below the strip turns off dragging so the content can take the gesture.
-            // Lifting the finger turns dragging back on.
+            // Lifting the finger, or a cancelled touch, turns dragging back on.
             if (length < length_y) {
                 if (mBehavior != null) {
                     mBehavior.setDraggable(false);
                 }
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (mBehavior != null) {
                 mBehavior.setDraggable(true);
             }
