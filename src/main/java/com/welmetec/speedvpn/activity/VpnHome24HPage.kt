@@ -2458,7 +2458,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
                     //缩小
                     binding.vpnMain24hSwitchRedImg.setScaleX(0.95f)
                     binding.vpnMain24hSwitchRedImg.setScaleY(0.95f)
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     binding.vpnMain24hSwitchRedImg.setScaleX(1.0f)
                     binding.vpnMain24hSwitchRedImg.setScaleY(1.0f)
                 }

@@ -608,7 +608,7 @@ private void viewClickPressAnim() {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             binding.btn24hvpnPay.setScaleX(0.95f);
             binding.btn24hvpnPay.setScaleY(0.95f);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             binding.btn24hvpnPay.setScaleX(1f);
             binding.btn24hvpnPay.setScaleY(1f);
         }

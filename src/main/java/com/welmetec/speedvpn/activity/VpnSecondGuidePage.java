@@ -125,7 +125,7 @@ public class VpnSecondGuidePage extends Base24HActivity<Activity24hvpnSecondGuid
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 binding.smartGuidePayBtn.setScaleX(0.95f);
                 binding.smartGuidePayBtn.setScaleY(0.95f);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
                 binding.smartGuidePayBtn.setScaleX(1.0f);
                 binding.smartGuidePayBtn.setScaleY(1.0f);
@@ -141,7 +141,7 @@ public class VpnSecondGuidePage extends Base24HActivity<Activity24hvpnSecondGuid
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 binding.smartGuideVipSignbtn.setScaleX(0.95f);
                 binding.smartGuideVipSignbtn.setScaleY(0.95f);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
                 binding.smartGuideVipSignbtn.setScaleX(1.0f);
                 binding.smartGuideVipSignbtn.setScaleY(1.0f);
