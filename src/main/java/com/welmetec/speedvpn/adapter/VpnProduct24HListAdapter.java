@@ -189,8 +189,8 @@ public class VpnProduct24HListAdapter extends RecyclerView.Adapter<VpnProduct24H
             re_root = itemView.findViewById(R.id.re_root);
             re_root.setOnClickListener(this);
             // Pressing shrinks the card and three of its texts to 98%, and lifting the finger or a
-            // cancelled touch (the list scrolls) restores them to 100%. Returning false lets the click listener still receive the
-            // click.
+            // cancelled touch (the list scrolls) restores them to 100%. Returning false lets the
+            // click listener still receive the click.
             re_root.setOnTouchListener((v, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     //按下时缩小

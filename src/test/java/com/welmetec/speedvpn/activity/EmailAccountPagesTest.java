@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.function.LongSupplier;
 
 /** Jobs 6-8: register, sign in and sign out by email through the real pages and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,11 +169,11 @@ public class EmailAccountPagesTest {
 
     /** Submits, waits until the server has had the call, then cuts the network before the page reads the answer. */
     private static void cutTheNetworkOnceTheServerHas(String call, Runnable submit) throws InterruptedException {
-        long before = BackendServer.state().requests().stream().filter(r -> call.equals(r.get("call").getAsString())).count();
+        LongSupplier calls = () -> BackendServer.state().requests().stream().filter(r -> call.equals(r.get("call").getAsString())).count();
+        long before = calls.getAsLong();
         submit.run();
         long end = System.currentTimeMillis() + 10000;
-        while (BackendServer.state().requests().stream().filter(r -> call.equals(r.get("call").getAsString())).count() == before
-                && System.currentTimeMillis() < end) Thread.sleep(20);
+        while (calls.getAsLong() == before && System.currentTimeMillis() < end) Thread.sleep(20);
         cutTheNetwork();
     }
 
