@@ -40,32 +40,32 @@ public class Logger {
      * Single-argument overloads log the argument as text under the level name as tag, so i("x")
      * writes "x" with tag INFO.
      */
-    public static void i(String tag) {
-        InnerLog.getInnerLog().i(INFO, tag);
+    public static void i(String log) {
+        InnerLog.getInnerLog().i(INFO, log);
     }
 
     public static void i(String tag, String log) {
         InnerLog.getInnerLog().i(tag, log);
     }
 
-    public static void d(String tag) {
-        InnerLog.getInnerLog().d(DEBUG, tag);
+    public static void d(String log) {
+        InnerLog.getInnerLog().d(DEBUG, log);
     }
 
     public static void d(String tag, String log) {
         InnerLog.getInnerLog().d(tag, log);
     }
 
-    public static void w(String tag) {
-        InnerLog.getInnerLog().w(WARNING, tag);
+    public static void w(String log) {
+        InnerLog.getInnerLog().w(WARNING, log);
     }
 
     public static void w(String tag, String log) {
         InnerLog.getInnerLog().w(tag, log);
     }
 
-    public static void e(String tag) {
-        InnerLog.getInnerLog().e(ERROR, tag);
+    public static void e(String log) {
+        InnerLog.getInnerLog().e(ERROR, log);
     }
 
     public static void e(Throwable e) {
