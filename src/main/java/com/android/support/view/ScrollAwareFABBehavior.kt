@@ -85,7 +85,7 @@ class ScrollAwareFABBehavior: FloatingActionButton.Behavior {
         val layoutParams = v.layoutParams
         // Layout params without margins count as a zero margin.
         if (layoutParams is ViewGroup.MarginLayoutParams) {
-            marginBottom = (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+            marginBottom = layoutParams.bottomMargin
         }
         return marginBottom
     }
