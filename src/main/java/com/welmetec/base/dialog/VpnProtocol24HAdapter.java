@@ -38,7 +38,7 @@ public class VpnProtocol24HAdapter extends RecyclerView.Adapter<VpnProtocol24HAd
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemPosition) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_protocol, viewGroup, false);
         return new ViewHolder(view);
     }
@@ -69,9 +69,9 @@ public class VpnProtocol24HAdapter extends RecyclerView.Adapter<VpnProtocol24HAd
 
         public ViewHolder(View view) {
             super(view);
-            re_select_protocal_root = (RelativeLayout) view.findViewById(R.id.re_select_protocal_root);
-            item_protocol_selected = (ImageView) view.findViewById(R.id.item_protocol_selected);
-            item_protocol_name = (TextView) view.findViewById(R.id.item_protocol_name);
+            re_select_protocal_root = view.findViewById(R.id.re_select_protocal_root);
+            item_protocol_selected = view.findViewById(R.id.item_protocol_selected);
+            item_protocol_name = view.findViewById(R.id.item_protocol_name);
 
             // A click on a row before a listener is set throws a NullPointerException.
             re_select_protocal_root.setOnClickListener(new View.OnClickListener() {
