@@ -12,21 +12,21 @@ import com.welmetec.base.R
 class VpnCheckOrder24HFaileDialog(context: Context) : Dialog(
     context, R.style.DialogTranslucentNoTitle
 ) {
-    private var btnLogout: TextView? = null
-    private var btnCancel: TextView? = null
-    private var dialogLogoutTipContext: TextView? = null
+    private var btnTryAgain: TextView? = null
+    private var btnBack: TextView? = null
+    private var dialogTipContext: TextView? = null
     private var onBackListener: OnBackListener? = null
     private var onTryAgainListener: OnTryAgainListener? = null
 
     init {
         setContentView(R.layout.vpn_order_check_24h_faile_dialog)
-        btnCancel=findViewById(R.id.vpn_btn_24h_back)
-        btnLogout=findViewById(R.id.vpn_dialog_24h_tryagain)
-        dialogLogoutTipContext=findViewById(R.id.vpn_24h_dialog_context)
-        btnCancel?.setOnClickListener { backFinish() }
-        // The try-again view id is wired to logout(), which reports through
-        // OnTryAgainListener.onLogoutClick.
-        btnLogout?.setOnClickListener { logout() }
+        btnBack=findViewById(R.id.vpn_btn_24h_back)
+        btnTryAgain=findViewById(R.id.vpn_dialog_24h_tryagain)
+        dialogTipContext=findViewById(R.id.vpn_24h_dialog_context)
+        btnBack?.setOnClickListener { backFinish() }
+        // The try-again view id is wired to tryAgain(), which reports through
+        // OnTryAgainListener.onTryAgainClick.
+        btnTryAgain?.setOnClickListener { tryAgain() }
         setCancelable(false)
     }
     fun show(context:String){
@@ -46,16 +46,16 @@ class VpnCheckOrder24HFaileDialog(context: Context) : Dialog(
     /**
      * Does nothing if no listener has been set.
      */
-    fun logout(){
+    fun tryAgain(){
         if(null!=onTryAgainListener){
-            onTryAgainListener!!.onLogoutClick()
+            onTryAgainListener!!.onTryAgainClick()
         }
     }
     interface OnBackListener{
         fun onBackFinish()
     }
     interface OnTryAgainListener{
-        fun onLogoutClick()
+        fun onTryAgainClick()
     }
 
 }
