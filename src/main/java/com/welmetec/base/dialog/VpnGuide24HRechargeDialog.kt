@@ -60,7 +60,7 @@ class VpnGuide24HRechargeDialog(context: Context) : Dialog(
         // Reads the code field when clicked, so the listener gets the value from the latest
         // show(), not the value at construction.
         btn_pay_vip?.setOnClickListener { view: View? ->
-            getQueryPurchases(code)
+            payVip(code)
         }
         // Only outside touches are blocked. The back key still cancels, and calls the listener
         // passed to setOnCancelListener.
@@ -85,7 +85,7 @@ class VpnGuide24HRechargeDialog(context: Context) : Dialog(
     /**
      * Does nothing if no listener has been set.
      */
-    fun getQueryPurchases(code: Int) {
+    fun payVip(code: Int) {
         if (null != onBtnClickListener) {
             onBtnClickListener!!.onBtnClick(code)
         }
