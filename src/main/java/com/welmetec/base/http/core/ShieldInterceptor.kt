@@ -6,6 +6,7 @@ import android.util.Log
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.serializer.SerializerFeature
+import com.welmetec.base.center.VpnConfig24H
 import com.welmetec.base.model.Shield24hvpnModel
 import com.welmetec.base.settings.AppWelmeTecSettings
 import com.welmetec.base.utils.NetUtils
@@ -89,7 +90,7 @@ class ShieldInterceptor(
             if (null != oldBody && oldBody !is FormBody) {
 
                 // The upload body is sent as is; the token and time go in headers instead.
-                if ("/api/v1/upload/resource" == oldRequest.url.encodedPath) {
+                if (VpnConfig24H.API_UPLOAD == oldRequest.url.encodedPath) {
                     var token: String? = AppWelmeTecSettings.accessToken
                     if (null != token) {
                         builder.addHeader("X-Access-Token", token)
@@ -218,7 +219,7 @@ class ShieldInterceptor(
                         // A null data field yields an empty body.
                         val decryptData = if (null != encryptData) {
                             //如果是上传图片就不用AES解码了; nor is data for a request that sent no key
-                            if ("/api/v1/upload/resource" == response.request.url.encodedPath || !keySent) {
+                            if (VpnConfig24H.API_UPLOAD == response.request.url.encodedPath || !keySent) {
                                 encryptData
                             } else {
                                 AESUtil.decrypt(key, iv, encryptData)
