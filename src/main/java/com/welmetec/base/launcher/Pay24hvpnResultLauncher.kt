@@ -24,12 +24,12 @@ class Pay24hvpnResultLauncher (
      * whatever object the caller passes, placed in the body unchanged.
      */
     override fun onAction(machine: Machine): Call<Pay24hvpnDataModel> {
-        val obj = JSONObject()
-        obj["type"] = type
-        obj["code"] = code
-        obj["purchase"] = purchase
-        obj["order_id"] = orderId
-        obj["user_id"] = userId
-        return machine.create(ServiceWelmeTecApi::class.java).getUserGPPayResult(VpnService24HBody.create(obj))
+        val body = JSONObject()
+        body["type"] = type
+        body["code"] = code
+        body["purchase"] = purchase
+        body["order_id"] = orderId
+        body["user_id"] = userId
+        return machine.create(ServiceWelmeTecApi::class.java).getUserGPPayResult(VpnService24HBody.create(body))
     }
 }

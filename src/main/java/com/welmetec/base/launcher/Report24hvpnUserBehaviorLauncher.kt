@@ -21,9 +21,9 @@ class Report24hvpnUserBehaviorLauncher (
      * value.
      */
     override fun onAction(machine: Machine): Call<Blank24hvpnModel> {
-        val obj = JSONObject()
+        val body = JSONObject()
         // Field order in the shared body is irrelevant; only the "data" key is read here.
-        obj["data"] = dataList
-        return machine.create(ServiceWelmeTecApi::class.java).reportUserBehavior(VpnService24HBody.create(obj))
+        body["data"] = dataList
+        return machine.create(ServiceWelmeTecApi::class.java).reportUserBehavior(VpnService24HBody.create(body))
     }
 }

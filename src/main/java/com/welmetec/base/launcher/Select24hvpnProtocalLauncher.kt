@@ -20,8 +20,8 @@ class Select24hvpnProtocalLauncher (
      * rather than rejected.
      */
     override fun onAction(machine: Machine): Call<Blank24hvpnModel> {
-        val obj = JSONObject()
-        obj["protocol_id"] = protocol_id
-        return machine.create(ServiceWelmeTecApi::class.java).selectProtocal(VpnService24HBody.create(obj))
+        val body = JSONObject()
+        body["protocol_id"] = protocol_id
+        return machine.create(ServiceWelmeTecApi::class.java).selectProtocal(VpnService24HBody.create(body))
     }
 }

@@ -18,7 +18,7 @@ class Select24hvpnProtocalListLauncher : Launcher<List<Protocol24hvpnModel>> {
      * body.
      */
     override fun onAction(machine: Machine): Call<List<Protocol24hvpnModel>> {
-        val obj = JSONObject()
-        return machine.create(ServiceWelmeTecApi::class.java).protocalList(VpnService24HBody.create(obj))
+        val body = JSONObject()
+        return machine.create(ServiceWelmeTecApi::class.java).protocalList(VpnService24HBody.create(body))
     }
 }

@@ -18,7 +18,7 @@ class Service24hvpnCountryLauncher : Launcher<List<Server24hvpnCountryNodeModel>
      * other calls.
      */
     override fun onAction(machine: Machine): Call<List<Server24hvpnCountryNodeModel>> {
-        val obj = JSONObject()
-        return machine.create(ServiceWelmeTecApi::class.java).serviceCountryList(VpnService24HBody.create(obj))
+        val body = JSONObject()
+        return machine.create(ServiceWelmeTecApi::class.java).serviceCountryList(VpnService24HBody.create(body))
     }
 }

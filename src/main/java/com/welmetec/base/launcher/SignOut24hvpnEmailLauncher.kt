@@ -20,9 +20,9 @@ class SignOut24hvpnEmailLauncher (
      * sign-out.
      */
     override fun onAction(machine: Machine): Call<Blank24hvpnModel> {
-        val obj = JSONObject()
-        obj["open_user_id"] = adid
-        obj["open_oauth_plt"] = 2
-        return machine.create(ServiceWelmeTecApi::class.java).emailLogOut(VpnService24HBody.create(obj))
+        val body = JSONObject()
+        body["open_user_id"] = adid
+        body["open_oauth_plt"] = 2
+        return machine.create(ServiceWelmeTecApi::class.java).emailLogOut(VpnService24HBody.create(body))
     }
 }

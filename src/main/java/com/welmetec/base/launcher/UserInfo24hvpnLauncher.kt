@@ -18,8 +18,8 @@ class UserInfo24hvpnLauncher : Launcher<User24hvpnInfoModel> {
      * JSON object.
      */
     override fun onAction(machine: Machine): Call<User24hvpnInfoModel> {
-        val obj = JSONObject()
-        return machine.create(ServiceWelmeTecApi::class.java).getUserAppInfo(VpnService24HBody.create(obj))
+        val body = JSONObject()
+        return machine.create(ServiceWelmeTecApi::class.java).getUserAppInfo(VpnService24HBody.create(body))
     }
 
 }
