@@ -26,7 +26,6 @@ object AppUtils {
     private const val TAG = "AppUtils"
 
     fun getVersionInfo(context: Context): VersionInfo {
-        val pm = context.packageManager
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
         return VersionInfo(
             packageInfo.versionName,
