@@ -357,7 +357,7 @@ public class ApiReportHelper {
             object.put("dis_type", AppWelmeTecSettings.INSTANCE.getDisvpntype());
             object.put("protocol", AppWelmeTecSettings.INSTANCE.getServerType());
             object.put("node_country", AppWelmeTecSettings.INSTANCE.getServerName());
-            object.put("node_port", AppWelmeTecSettings.INSTANCE.getPooo());
+            object.put("node_port", AppWelmeTecSettings.INSTANCE.getNodePort());
             object.put("node_IP", AppWelmeTecSettings.INSTANCE.getNodeaddress());
             object.put("network", NetUtils.getNetworkState(context));
             object.put("app_version", AppWelmeTecSettings.INSTANCE.getVersionName());

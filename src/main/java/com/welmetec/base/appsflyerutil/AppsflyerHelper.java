@@ -150,7 +150,7 @@ public class AppsflyerHelper {
         // The server type is turned into its String form by concatenation, so 2 becomes "2".
         map2.put(EventWelmetecName.PROTOCOL,""+AppWelmeTecSettings.INSTANCE.getServerType());
         map2.put(EventWelmetecName.NODE_COUNTRY,AppWelmeTecSettings.INSTANCE.getServerName());
-        map2.put(EventWelmetecName.NODE_PORT,AppWelmeTecSettings.INSTANCE.getPooo());
+        map2.put(EventWelmetecName.NODE_PORT,AppWelmeTecSettings.INSTANCE.getNodePort());
         map2.put(EventWelmetecName.NODE_IP,AppWelmeTecSettings.INSTANCE.getNodeaddress());
         map2.put(EventWelmetecName.NETWORK,NetUtils.getNetworkState(context));
         // Only vipType 1 counts as premium; 0, negatives and any other value report "free".
@@ -179,7 +179,7 @@ public class AppsflyerHelper {
         map2.put(EventWelmetecName.DISTYPE,AppWelmeTecSettings.INSTANCE.getDisvpntype());
         map2.put(EventWelmetecName.PROTOCOL,AppWelmeTecSettings.INSTANCE.getServerType());
         map2.put(EventWelmetecName.NODE_COUNTRY,AppWelmeTecSettings.INSTANCE.getServerName());
-        map2.put(EventWelmetecName.NODE_PORT,AppWelmeTecSettings.INSTANCE.getPooo());
+        map2.put(EventWelmetecName.NODE_PORT,AppWelmeTecSettings.INSTANCE.getNodePort());
         map2.put(EventWelmetecName.NODE_IP,AppWelmeTecSettings.INSTANCE.getNodeaddress());
         if(vipType==1){
             map2.put(EventWelmetecName.USER_TYPE,"premium");

@@ -1003,7 +1003,7 @@ object AppWelmeTecSettings {
      * The key "poo" is a literal, not a constant, so keep its spelling or the saved value is lost.
      * The default is a string, so callers must parse it if they need a number.
      */
-    var pooo: String?
+    var nodePort: String?
         get() {
             return MMKVHelper.getInstance().get(DATA_USER).getString("poo", "1194")
         }

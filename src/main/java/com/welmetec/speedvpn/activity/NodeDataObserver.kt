@@ -43,7 +43,7 @@ internal class NodeDataObserver<T>(val page: VpnHome24HPage) :
                 // channelType and protocol. Any of them being null throws here.
                 AppWelmeTecSettings.wevpnpsk = responseInfo.data?.psk!!
                 AppWelmeTecSettings.nodeaddress = responseInfo.data?.remoteHost!!
-                AppWelmeTecSettings.pooo = responseInfo.data?.remotePort!!
+                AppWelmeTecSettings.nodePort = responseInfo.data?.remotePort!!
                 AppWelmeTecSettings.waiaddress = responseInfo.data?.publicIp!!
                 AppWelmeTecSettings.serverType = responseInfo.data?.channelType!!
                 AppWelmeTecSettings.servertime = responseInfo.data?.servertime

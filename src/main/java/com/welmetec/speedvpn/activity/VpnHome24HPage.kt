@@ -1291,7 +1291,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
         if (retryTimes == 0) {
             AppWelmeTecSettings.convpnfailreason = ""
             AppWelmeTecSettings.serverType = -1
-            AppWelmeTecSettings.pooo = ""
+            AppWelmeTecSettings.nodePort = ""
             AppWelmeTecSettings.nodeaddress = ""
             AppWelmeTecSettings.startcontime = System.currentTimeMillis()
         }
@@ -1757,7 +1757,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
             // Throws if no server is selected, because appNodeId is forced non-null.
             ApiReportHelper.get().conVpnFail(AppWelmeTecSettings.convpnfailreason,
                     "" + AppWelmeTecSettings.serverType, AppWelmeTecSettings.serverName,
-                    AppWelmeTecSettings.pooo,
+                    AppWelmeTecSettings.nodePort,
                     AppWelmeTecSettings.nodeaddress, "" + mCurrentSelectServer?.appNodeId!!,
                     "" + (System.currentTimeMillis() - AppWelmeTecSettings.startcontime!!),
                     "" + (AppWelmeTecSettings.getnodetime!! - AppWelmeTecSettings.startcontime!!),
@@ -1858,7 +1858,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
 
             // This also adds request minus start as text and server minus request as a number,
             // plus the retry count.
-            ApiReportHelper.get().conVpnSuccess(AppWelmeTecSettings.serverType.toString() + "",  AppWelmeTecSettings.serverName, AppWelmeTecSettings.pooo, AppWelmeTecSettings.nodeaddress,(AppWelmeTecSettings.convpnsuccesstime!! - AppWelmeTecSettings.startcontime!!).toString() + "",(AppWelmeTecSettings.getnodetime!! - AppWelmeTecSettings.startcontime!!).toString() + "",(AppWelmeTecSettings.convpnsuccesstime!! - AppWelmeTecSettings.getnodetime!!).toString() + "",(AppWelmeTecSettings.requesttime!! - AppWelmeTecSettings.startcontime!!).toString() + "",AppWelmeTecSettings.servertime!! - AppWelmeTecSettings.requesttime!!, this.linkVpnRetryTimes)
+            ApiReportHelper.get().conVpnSuccess(AppWelmeTecSettings.serverType.toString() + "",  AppWelmeTecSettings.serverName, AppWelmeTecSettings.nodePort, AppWelmeTecSettings.nodeaddress,(AppWelmeTecSettings.convpnsuccesstime!! - AppWelmeTecSettings.startcontime!!).toString() + "",(AppWelmeTecSettings.getnodetime!! - AppWelmeTecSettings.startcontime!!).toString() + "",(AppWelmeTecSettings.convpnsuccesstime!! - AppWelmeTecSettings.getnodetime!!).toString() + "",(AppWelmeTecSettings.requesttime!! - AppWelmeTecSettings.startcontime!!).toString() + "",AppWelmeTecSettings.servertime!! - AppWelmeTecSettings.requesttime!!, this.linkVpnRetryTimes)
             if (AppWelmeTecSettings.serverType != null && AppWelmeTecSettings.serverType == 1) {
                 homeViewModel.wireguardSuccessReport()
             }
@@ -2053,7 +2053,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
             "30s time out " + AppWelmeTecSettings.convpnfailreason,
             AppWelmeTecSettings.serverType.toString() + "",
             AppWelmeTecSettings.serverName,
-            AppWelmeTecSettings.pooo,
+            AppWelmeTecSettings.nodePort,
             AppWelmeTecSettings.nodeaddress,
             mCurrentSelectServer?.appNodeId!!.toInt().toString() + "",
             (System.currentTimeMillis() - AppWelmeTecSettings.startcontime!!).toString() + "",
