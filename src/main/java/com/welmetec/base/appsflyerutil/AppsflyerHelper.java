@@ -141,27 +141,27 @@ public class AppsflyerHelper {
     public void reportVPNConnectEvent(String result,String reason,String contimes,String linktimes ,String responetime,int vipType){
         // Node, protocol and network fields are read from AppWelmeTecSettings at call time. They
         // describe whatever node is stored then, not one passed in.
-        Map<String, Object> map2 = new HashMap<>();
-        map2.put(EventWelmetecName.RESULT,result);
-        map2.put(EventWelmetecName.REASON,reason);
-        map2.put(EventWelmetecName.CONST_TIME,contimes);
-        map2.put(EventWelmetecName.REQUEST_TIME,linktimes);
-        map2.put(EventWelmetecName.CONNECT_TIME,responetime);
+        Map<String, Object> map = new HashMap<>();
+        map.put(EventWelmetecName.RESULT,result);
+        map.put(EventWelmetecName.REASON,reason);
+        map.put(EventWelmetecName.CONST_TIME,contimes);
+        map.put(EventWelmetecName.REQUEST_TIME,linktimes);
+        map.put(EventWelmetecName.CONNECT_TIME,responetime);
         // The server type is turned into its String form by concatenation, so 2 becomes "2".
-        map2.put(EventWelmetecName.PROTOCOL,""+AppWelmeTecSettings.INSTANCE.getServerType());
-        map2.put(EventWelmetecName.NODE_COUNTRY,AppWelmeTecSettings.INSTANCE.getServerName());
-        map2.put(EventWelmetecName.NODE_PORT,AppWelmeTecSettings.INSTANCE.getNodePort());
-        map2.put(EventWelmetecName.NODE_IP,AppWelmeTecSettings.INSTANCE.getNodeaddress());
-        map2.put(EventWelmetecName.NETWORK,NetUtils.getNetworkState(context));
+        map.put(EventWelmetecName.PROTOCOL,""+AppWelmeTecSettings.INSTANCE.getServerType());
+        map.put(EventWelmetecName.NODE_COUNTRY,AppWelmeTecSettings.INSTANCE.getServerName());
+        map.put(EventWelmetecName.NODE_PORT,AppWelmeTecSettings.INSTANCE.getNodePort());
+        map.put(EventWelmetecName.NODE_IP,AppWelmeTecSettings.INSTANCE.getNodeaddress());
+        map.put(EventWelmetecName.NETWORK,NetUtils.getNetworkState(context));
         // Only vipType 1 counts as premium; 0, negatives and any other value report "free".
         if(vipType==1){
-            map2.put(EventWelmetecName.USER_TYPE,"premium");
+            map.put(EventWelmetecName.USER_TYPE,"premium");
 
         }else {
-            map2.put(EventWelmetecName.USER_TYPE,"free");
+            map.put(EventWelmetecName.USER_TYPE,"free");
 
         }
-        this.reportEvent(EventWelmetecName.CONNECT_VPN,map2);
+        this.reportEvent(EventWelmetecName.CONNECT_VPN,map);
     }
     /**
      * VPN断开上报
@@ -171,22 +171,22 @@ public class AppsflyerHelper {
      * @param pinf
      */
     public void reportVPNDisConnectEvent(String result,String reason,int vipType,Server24hvpnCountryNodeModel pinf){
-        Map<String, Object> map2 = new HashMap<>();
-        map2.put(EventWelmetecName.RESULT,result);
-        map2.put(EventWelmetecName.REASON,reason);
+        Map<String, Object> map = new HashMap<>();
+        map.put(EventWelmetecName.RESULT,result);
+        map.put(EventWelmetecName.REASON,reason);
         // Unlike the connect event, protocol is put here exactly as getServerType returns it, with
         // no String conversion.
-        map2.put(EventWelmetecName.DISTYPE,AppWelmeTecSettings.INSTANCE.getDisvpntype());
-        map2.put(EventWelmetecName.PROTOCOL,AppWelmeTecSettings.INSTANCE.getServerType());
-        map2.put(EventWelmetecName.NODE_COUNTRY,AppWelmeTecSettings.INSTANCE.getServerName());
-        map2.put(EventWelmetecName.NODE_PORT,AppWelmeTecSettings.INSTANCE.getNodePort());
-        map2.put(EventWelmetecName.NODE_IP,AppWelmeTecSettings.INSTANCE.getNodeaddress());
+        map.put(EventWelmetecName.DISTYPE,AppWelmeTecSettings.INSTANCE.getDisvpntype());
+        map.put(EventWelmetecName.PROTOCOL,AppWelmeTecSettings.INSTANCE.getServerType());
+        map.put(EventWelmetecName.NODE_COUNTRY,AppWelmeTecSettings.INSTANCE.getServerName());
+        map.put(EventWelmetecName.NODE_PORT,AppWelmeTecSettings.INSTANCE.getNodePort());
+        map.put(EventWelmetecName.NODE_IP,AppWelmeTecSettings.INSTANCE.getNodeaddress());
         if(vipType==1){
-            map2.put(EventWelmetecName.USER_TYPE,"premium");
+            map.put(EventWelmetecName.USER_TYPE,"premium");
         }else {
-            map2.put(EventWelmetecName.USER_TYPE,"free");
+            map.put(EventWelmetecName.USER_TYPE,"free");
         }
-        this.reportEvent(EventWelmetecName.DISCONNECTED_VPN,map2);
+        this.reportEvent(EventWelmetecName.DISCONNECTED_VPN,map);
     }
 
     /**
