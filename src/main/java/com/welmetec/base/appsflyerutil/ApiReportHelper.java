@@ -715,8 +715,9 @@ public class ApiReportHelper {
     /**
      * 接口成功上报
      */
-    public void reportApiSuccess(String apiname, String source, String page, int i, int j) {
-        // i is sent as request_times and j as accept_times, both as JSON numbers.
+    public void reportApiSuccess(String apiname, String source, String page, int requestTimes, int acceptTimes) {
+        // requestTimes is sent as request_times and acceptTimes as accept_times, both as JSON
+        // numbers.
         JSONObject object = new JSONObject();
         try {
             object.put("api_name", apiname);
@@ -727,8 +728,8 @@ public class ApiReportHelper {
             } else {
                 object.put("vpn_status", "off");
             }
-            object.put("request_times", i);
-            object.put("accept_times", j);
+            object.put("request_times", requestTimes);
+            object.put("accept_times", acceptTimes);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -739,7 +740,7 @@ public class ApiReportHelper {
     /**
      * 接口错误上报
      */
-    public void reportApiFailHaveTimes(String reason, String apiname, String source, String page, int i) {
+    public void reportApiFailHaveTimes(String reason, String apiname, String source, String page, int requestTimes) {
         // Same payload as reportApiErrorFail plus request_times, under the same event name
         // api_error.
         JSONObject object = new JSONObject();
@@ -753,7 +754,7 @@ public class ApiReportHelper {
             } else {
                 object.put("vpn_status", "off");
             }
-            object.put("request_times", i);
+            object.put("request_times", requestTimes);
         } catch (JSONException e) {
             e.printStackTrace();
         }
