@@ -169,12 +169,12 @@ class RequrstWelmeTecRepository private constructor() {
     fun emailWe007Register(
         email: String,
         password: String,
-        code: String
+        adid: String
     ): LiveData<Resource<Email24hvpnRegisterModel>> {
         return object : RemoteOnlyStrategy<Email24hvpnRegisterModel>() {
             override fun fetchFromRemote(follower: Follower<Email24hvpnRegisterModel>) {
                 NetWelmeTecManager.instance.request5Retry(
-                    Email24hvpnRegisterLauncher(email, password, code),
+                    Email24hvpnRegisterLauncher(email, password, adid),
                     DataWatcher(follower)
                 )
             }

@@ -169,8 +169,8 @@ class VpnHome24HViewModel : ViewModel() {
         })
     }
 
-    fun emailRegister(email: String,password: String,code: String){
-        emailRegisterData.addSource(RequrstWelmeTecRepository.instant.emailWe007Register(email,password,code), object : Observer<Resource<Email24hvpnRegisterModel>>{
+    fun emailRegister(email: String,password: String,adid: String){
+        emailRegisterData.addSource(RequrstWelmeTecRepository.instant.emailWe007Register(email,password,adid), object : Observer<Resource<Email24hvpnRegisterModel>>{
             override fun onChanged(resource: Resource<Email24hvpnRegisterModel>) {
                 emailRegisterData.value = resource
             }
