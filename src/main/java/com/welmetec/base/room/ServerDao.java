@@ -15,7 +15,7 @@ import java.util.List;
 public interface ServerDao {
     void insert(List<Server24hvpnCountryNodeModel> servers);
 
-    void insertProduct(List<Google24hvpnProductModel> deviceList);
+    void insertProduct(List<Google24hvpnProductModel> products);
 
     void insertProtocolList(List<Protocol24hvpnModel> webResponseArrayList);
 

@@ -366,11 +366,11 @@ public final class ServerDao_Impl implements ServerDao {
    * Same all-or-nothing insert as insert(), applied to the product table.
    */
   @Override
-  public void insertProduct(List<Google24hvpnProductModel> deviceList) {
+  public void insertProduct(List<Google24hvpnProductModel> products) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfGoogle24hvpnProductModel.insert(deviceList);
+      __insertionAdapterOfGoogle24hvpnProductModel.insert(products);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
