@@ -1017,9 +1017,7 @@ object AppWelmeTecSettings {
      */
     fun getCurrentLanguage(context: Context): String {
         //获取当前语言
-        val currentLang =
-            context.resources.configuration.locale.language;
-        return currentLang
+        return context.resources.configuration.locale.language
     }
 
     //email
