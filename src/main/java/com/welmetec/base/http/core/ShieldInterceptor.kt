@@ -52,8 +52,7 @@ class ShieldInterceptor(
         if (AppWelmeTecSettings.switchtoip) {
 
             // Throws if domain_ip is null while switchtoip is set.
-            var host = AppWelmeTecSettings.domain_ip!!
-            builder.header("host", host)
+            builder.header("host", AppWelmeTecSettings.domain_ip!!)
         }
 
         // addHeader appends rather than replaces, so a User-Agent already on the request stays
