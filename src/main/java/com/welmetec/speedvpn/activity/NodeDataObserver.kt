@@ -62,7 +62,7 @@ internal class NodeDataObserver<T>(val page: VpnHome24HPage) :
                     page.mCurrentSelectServer!!.host = responseInfo.data?.remoteHost!!
                     page.mCurrentSelectServer!!.port = responseInfo.data?.remotePort!!
                     // The link runnable runs on its own thread and only when a server is selected.
-                    Thread(VpnHome24HPageSetupData92(this)).start()
+                    Thread(PingServerRunnable(this)).start()
                 }
                 // No new connection is started if a VPN is already active. The retry state is
                 // reset before linkVpnRetry reads it.

@@ -934,7 +934,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
             }
         }
 
-        homeViewModel.getTokenData.observe(this, VpnHome24HPageSetupData3(this))
+        homeViewModel.getTokenData.observe(this, TokenDataObserver(this))
 
 
         homeViewModel.countryServiceData.observe(this) {
@@ -1065,7 +1065,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
         }
 
 
-        homeViewModel.getAddressData.observe(this, VpnHome24HPageSetupData6)
+        homeViewModel.getAddressData.observe(this, AddressDataObserver)
 
 
         // On success the cached behaviour reports are dropped and reporttime is stamped. On

@@ -6,7 +6,7 @@ import com.welmetec.base.http.Resource
 import com.welmetec.base.model.Address
 import com.welmetec.base.settings.AppWelmeTecSettings
 
-internal object VpnHome24HPageSetupData6 : Observer<Resource<Address?>?> {
+internal object AddressDataObserver : Observer<Resource<Address?>?> {
     /**
      * The saved country changes only when a non-null country arrives; errors keep the old value.
      */

@@ -2,10 +2,10 @@ package com.welmetec.speedvpn.activity
 
 import com.welmetec.base.center.DataCenter
 
-internal class VpnHome24HPageSetupData92(private val setupData9: NodeDataObserver<*>) :
+internal class PingServerRunnable(private val observer: NodeDataObserver<*>) :
     Runnable {
     override fun run() {
         // The selected server is read when this runs, not when it was queued; null throws.
-        DataCenter.pingServer(setupData9.page.mCurrentSelectServer!!)
+        DataCenter.pingServer(observer.page.mCurrentSelectServer!!)
     }
 }

@@ -15,7 +15,7 @@ import com.welmetec.speedvpn.util.AnalyticsHelper
  * Handles the login result; nothing happens on success unless an access token came back, and a
  * null resource throws at once.
  */
-internal class VpnHome24HPageSetupData3(val homePage: VpnHome24HPage) :
+internal class TokenDataObserver(val homePage: VpnHome24HPage) :
     Observer<Resource<Email24hvpnLoginModel>?> {
     override fun onChanged(resource: Resource<Email24hvpnLoginModel>?) {
         if (resource!!.isSuccessful) {
