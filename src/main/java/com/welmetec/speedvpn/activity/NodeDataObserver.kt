@@ -19,7 +19,7 @@ import com.welmetec.speedvpn.R
 import com.welmetec.speedvpn.util.AnalyticsHelper
 
 /** 获取连接VPN节点信息 */
-internal class NodeDataObserver<T>(val page: VpnHome24HPage) :
+internal class NodeDataObserver(val page: VpnHome24HPage) :
     Observer<Resource<Node24hvpnDataModel>> {
     override fun onChanged(responseInfo: Resource<Node24hvpnDataModel>) {
         if (responseInfo.isSuccessful) {

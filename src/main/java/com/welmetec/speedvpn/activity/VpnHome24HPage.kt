@@ -1131,7 +1131,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
 
 
         }
-        homeViewModel.connectServiceNodeData.observe(this, NodeDataObserver<Any>(this))
+        homeViewModel.connectServiceNodeData.observe(this, NodeDataObserver(this))
 
 
 
