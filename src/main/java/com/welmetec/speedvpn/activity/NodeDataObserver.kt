@@ -26,7 +26,7 @@ internal class NodeDataObserver(val page: VpnHome24HPage) :
             // Cancels the pending retry so it cannot fire after node data has arrived.
             if (page.handler != null && null != page.runnable) {
                 page.handler!!.removeCallbacks(
-                    page.runnable!!
+                    page.runnable
                 )
             }
             // Only the first successful response applies the node data and starts a connection.
@@ -97,7 +97,7 @@ internal class NodeDataObserver(val page: VpnHome24HPage) :
             if (page.retry5sTime >= 4) {
                 if (null != page.handler && null != page.runnable) {
                     page.handler!!.removeCallbacks(
-                        page.runnable!!
+                        page.runnable
                     )
                 }
                 page.binding.vpnMain24hSwitchRedImg.isEnabled = true
@@ -222,7 +222,7 @@ internal class NodeDataObserver(val page: VpnHome24HPage) :
             if (page.retry5sTime < 4 && page.retryTimes > 4) {
                 if (null != page.handler && null != page.runnable) {
                     page.handler!!.removeCallbacks(
-                        page.runnable!!
+                        page.runnable
                     )
                 }
             }
@@ -232,7 +232,7 @@ internal class NodeDataObserver(val page: VpnHome24HPage) :
                 LogWelmeTecUtils.e("失败发送>>" + page.retry5sTime + ">>" + page.retryTimes)
                 if (null != page.handler && null != page.runnable) {
                     page.handler!!.removeCallbacks(
-                        page.runnable!!
+                        page.runnable
                     )
                     page.getNodeInfo5sRetry(
                         page.mAppNodeId,

@@ -26,8 +26,8 @@ internal class TokenDataObserver(val homePage: VpnHome24HPage) :
                 AppWelmeTecSettings.nick = resource.data?.nickname
                 //云端节点
                 LogWelmeTecUtils.e("getCountryServiceList")
-                homePage.homeViewModel!!.getCountryServiceList()
-                homePage.homeViewModel!!.getPayProductList()
+                homePage.homeViewModel.getCountryServiceList()
+                homePage.homeViewModel.getPayProductList()
                 // The push token arrives asynchronously; a failed lookup is dropped without retry.
                 FirebaseMessaging.getInstance().getToken().addOnCompleteListener(OnCompleteListener<String> { task ->
                     if (!task.isSuccessful) {
@@ -40,7 +40,7 @@ internal class TokenDataObserver(val homePage: VpnHome24HPage) :
                 // Reads back the VIP state saved above; only state 0 loads flow details.
                 if (AppWelmeTecSettings.vipState == 0) {
                     //判断是否免费用户
-                    homePage.homeViewModel!!.flowDetail()
+                    homePage.homeViewModel.flowDetail()
                 }
                 //重新登录后重试获取节点信息
                 if (homePage.reLoginNewToken) {
@@ -77,7 +77,7 @@ internal class TokenDataObserver(val homePage: VpnHome24HPage) :
                         // once and not lost.
                         AppWelmeTecSettings.deleteDataList()
                         //上报接口
-                        homePage.homeViewModel!!.userBehaviorDataReport(homePage.reportList)
+                        homePage.homeViewModel.userBehaviorDataReport(homePage.reportList)
                     }
                 } else {
                     //超过10秒时间必须上报
@@ -86,7 +86,7 @@ internal class TokenDataObserver(val homePage: VpnHome24HPage) :
                         homePage.reportList.addAll(AppWelmeTecSettings.datalist!!)
                         AppWelmeTecSettings.deleteDataList()
                         //上报接口
-                        homePage.homeViewModel!!.userBehaviorDataReport(homePage.reportList)
+                        homePage.homeViewModel.userBehaviorDataReport(homePage.reportList)
                     }
                 }
                 homePage.vipOrNoVipUiStatus()

@@ -740,7 +740,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
                         // country list. The dialog is dismissed once a non-empty list arrives.
                         if (!TextUtils.isEmpty(AppWelmeTecSettings.accessToken)) {
                             loadingDialog?.let {
-                                it?.show(
+                                it.show(
                                     this@VpnHome24HPage.resources.getString(
                                         R.string.welmetec_loading
                                     )
@@ -1241,7 +1241,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
         } else {
             // This cancels `runnable` on the previous linkVpnHandler. It must not be null once the
             // counter passes 2.
-            linkVpnHandler!!.removeCallbacks(runnable!!)
+            linkVpnHandler!!.removeCallbacks(runnable)
             linkVpnThread = true
             if (linkVpnRetryTimes == 3) {
                 linkVpnRetryTimes--
@@ -1302,10 +1302,10 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
         if (retryTimes <= 4) {
             homeViewModel.connectServiceNode(appNodeId, smartType, retryTimes - 1)
         } else {
-            handler!!.removeCallbacks(runnable!!)
+            handler!!.removeCallbacks(runnable)
         }
         handler = Handler()
-        handler!!.postDelayed(runnable!!, 5000)
+        handler!!.postDelayed(runnable, 5000)
     }
 
     /**
@@ -1695,7 +1695,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
         super.onPause()
         LogWelmeTecUtils.e("onPause")
         // Stops the dot animation while the page is not in the foreground.
-        binding!!.vpnMain24hDotAnim.cancelAnimation()
+        binding.vpnMain24hDotAnim.cancelAnimation()
     }
 
     override fun onFailed() {
@@ -1707,26 +1707,26 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
         conAllClickSwitchNode = false
         //点击VPN 连接失败
         AppWelmeTecSettings.disvpntype = "node_error_dis"
-        binding!!.smartConingDot.visibility = View.GONE
+        binding.smartConingDot.visibility = View.GONE
         // The animator is null until a connect animation has been started.
         if (valueAnimator != null) {
             valueAnimator!!.cancel()
         }
-        binding!!.vpnMain24hDotImg.visibility = View.VISIBLE
-        binding!!.vpnMain24hDotAnim.visibility = View.GONE
-        binding!!.vpnMain24hDotAnim.cancelAnimation()
+        binding.vpnMain24hDotImg.visibility = View.VISIBLE
+        binding.vpnMain24hDotAnim.visibility = View.GONE
+        binding.vpnMain24hDotAnim.cancelAnimation()
         val shake: Animation = AnimationUtils.loadAnimation(getApplication(), R.anim.anim_dis_switch_translate)
-        binding!!.vpnMain24hSwitch.startAnimation(shake)
-        binding!!.vpnMain24hSwitchRedImg.setImageResource(R.drawable.vpn_main_24h_switch_red)
-        binding!!.imgSmartSwitchStart.setImageResource(R.drawable.vpn_main_24h_switch_red_small)
-        binding!!.vpnMain24hLoadingDotAnim.visibility = View.GONE
-        binding!!.vpnMain24hLoadingDotAnim.cancelAnimation()
+        binding.vpnMain24hSwitch.startAnimation(shake)
+        binding.vpnMain24hSwitchRedImg.setImageResource(R.drawable.vpn_main_24h_switch_red)
+        binding.imgSmartSwitchStart.setImageResource(R.drawable.vpn_main_24h_switch_red_small)
+        binding.vpnMain24hLoadingDotAnim.visibility = View.GONE
+        binding.vpnMain24hLoadingDotAnim.cancelAnimation()
         playArrowAnim()
-        binding!!.smartBottomVpnconState.text = getString(R.string.vpn_connection_24g_status_no)
-        binding!!.smartBottomVpnconState.textSize = 12f
-        binding!!.vpnMain24hLightAnim.visibility = View.GONE
-        binding!!.vpnMain24hLightAnim.stopAnimation()
-        binding!!.vpnMain24hLightAnim.clearAnimation()
+        binding.smartBottomVpnconState.text = getString(R.string.vpn_connection_24g_status_no)
+        binding.smartBottomVpnconState.textSize = 12f
+        binding.vpnMain24hLightAnim.visibility = View.GONE
+        binding.vpnMain24hLightAnim.stopAnimation()
+        binding.vpnMain24hLightAnim.clearAnimation()
         // When no connect attempt is running, only the visuals are reset and nothing is reported
         // or cleared below, so the retry path can still run and report later.
         if (!linkVpnThread) {
@@ -1769,15 +1769,15 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
         // Clearing the connecting flag and re-enabling the switch lets the user start another
         // attempt.
         welmetecServerConnecting = false
-        binding!!.vpnMain24hSwitchRedImg.isEnabled = true
-        binding!!.smartBottomVpnconState.text = getString(R.string.vpn_connection_24g_status_no)
-        binding!!.smartBottomVpnconState.textSize = 12f
+        binding.vpnMain24hSwitchRedImg.isEnabled = true
+        binding.smartBottomVpnconState.text = getString(R.string.vpn_connection_24g_status_no)
+        binding.smartBottomVpnconState.textSize = 12f
         VPNConfig.removeStartConnectionTime()
-        binding!!.smartHomeVpnTime.stop()
-        binding!!.smartHomeVpnTime.text = "00:00:00"
-        binding!!.tvPing.text = "0 ms"
-        binding!!.tvUpload.text = "0 Mb/s"
-        binding!!.tvDowning.text = "0 Mb/s"
+        binding.smartHomeVpnTime.stop()
+        binding.smartHomeVpnTime.text = "00:00:00"
+        binding.tvPing.text = "0 ms"
+        binding.tvUpload.text = "0 Mb/s"
+        binding.tvDowning.text = "0 Mb/s"
         myCount?.cancel()
         // Non-VIP users get the recharge guide, VIP users a toast, and a null or other state shows
         // nothing.
@@ -1927,7 +1927,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
         Logger.e(TAG + "onDisconnect()")
         this.upNodeConnected = false
         // The flow runnable is stopped before the early return, so it stops on every disconnect.
-        this.handlerFlow?.removeCallbacks(runnableFlow)
+        this.handlerFlow.removeCallbacks(runnableFlow)
         // linkErrorDis is set only when a tracked connect succeeds. Disconnects before that skip
         // all handling below.
         if (!this.linkErrorDis) {
@@ -2298,7 +2298,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
             linkVpnHandler!!.removeCallbacks(vpnRunnable)
         }
         if (handler != null) {
-            handler!!.removeCallbacks(runnable!!)
+            handler!!.removeCallbacks(runnable)
         }
 
         if (myCount != null) {
