@@ -50,18 +50,18 @@ public class VpnLogin24HPage extends Base24HActivity<Activity24hvpnEmailSigninPa
         // Callers must supply the "referrer" extra, because later comparisons call equals on it
         // directly.
         referrer = getIntent().getStringExtra("referrer");
-        ((Activity24hvpnEmailSigninPageBinding) binding).singinTo24hvpnRegister.setOnClickListener(this);
-        ((Activity24hvpnEmailSigninPageBinding) binding).singin24hvpnBack.setOnClickListener(this);
-        ((Activity24hvpnEmailSigninPageBinding) binding).btn24hvpnSignin.setOnClickListener(this);
-        ((Activity24hvpnEmailSigninPageBinding) binding).email24hvpnClear.setOnClickListener(this);
+        binding.singinTo24hvpnRegister.setOnClickListener(this);
+        binding.singin24hvpnBack.setOnClickListener(this);
+        binding.btn24hvpnSignin.setOnClickListener(this);
+        binding.email24hvpnClear.setOnClickListener(this);
         loading24hvpnDialog = new VpnLoading24HDialog(this);
-        ((Activity24hvpnEmailSigninPageBinding) binding).imgPwd.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.imgPwd.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) { //选择状态 显示明文--设置为可见的密码
-                ((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                binding.login24hvpnPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else { // 默认状态显示密码
-                ((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                binding.login24hvpnPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
-            ((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnPassword.setSelection(((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnPassword.getText().toString().length());//设置光标
+            binding.login24hvpnPassword.setSelection(binding.login24hvpnPassword.getText().toString().length());//设置光标
         });
         // The ViewModel is scoped to this activity, and the observers in setupData use the same
         // instance.
@@ -127,83 +127,83 @@ public class VpnLogin24HPage extends Base24HActivity<Activity24hvpnEmailSigninPa
                 }
             }, start_p, end_p, 0);
         }
-        ((Activity24hvpnEmailSigninPageBinding) binding).signPolicy24hvpnLink.setMovementMethod(LinkMovementMethod.getInstance());
-        ((Activity24hvpnEmailSigninPageBinding) binding).signPolicy24hvpnLink.setText(privacyStr, TextView.BufferType.SPANNABLE);
-        ((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnEmail.addTextChangedListener(new TextWatcher() {
+        binding.signPolicy24hvpnLink.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.signPolicy24hvpnLink.setText(privacyStr, TextView.BufferType.SPANNABLE);
+        binding.login24hvpnEmail.addTextChangedListener(new TextWatcher() {
             // Any edit to the email field clears the error tip left by a failed check.
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                ((Activity24hvpnEmailSigninPageBinding) binding).loginError24hvpnTip.setText("");
+                binding.loginError24hvpnTip.setText("");
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // The clear button is shown only while the email field holds text.
-                if( ((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnEmail.getText().length() == 0){
-                    ((Activity24hvpnEmailSigninPageBinding) binding).email24hvpnClear.setVisibility(View.GONE);
+                if( binding.login24hvpnEmail.getText().length() == 0){
+                    binding.email24hvpnClear.setVisibility(View.GONE);
                 }else {
-                    ((Activity24hvpnEmailSigninPageBinding) binding).email24hvpnClear.setVisibility(View.VISIBLE);
+                    binding.email24hvpnClear.setVisibility(View.VISIBLE);
                 }
-                ((Activity24hvpnEmailSigninPageBinding) binding).emailViewLine.setBackgroundColor(getResources().getColor(R.color.vpn_646BC8_24h));
-                ((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnEmail.setTextColor(getResources().getColor(R.color.vpn_FFFFFF_24h));
-                ((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnEmail.setTypeface(Typeface.createFromAsset(getAssets(), "DIN-Bold.otf"));
+                binding.emailViewLine.setBackgroundColor(getResources().getColor(R.color.vpn_646BC8_24h));
+                binding.login24hvpnEmail.setTextColor(getResources().getColor(R.color.vpn_FFFFFF_24h));
+                binding.login24hvpnEmail.setTypeface(Typeface.createFromAsset(getAssets(), "DIN-Bold.otf"));
             }
 
             @Override
             public void afterTextChanged(Editable s) {
                 // An empty field goes back to the regular font, and typing switches it to bold in
                 // onTextChanged.
-                if( ((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnEmail.getText().length() == 0){
-                    ((Activity24hvpnEmailSigninPageBinding) binding).email24hvpnClear.setVisibility(View.GONE);
-                    ((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnEmail.setTypeface(Typeface.createFromAsset(getAssets(), "DINPro-Regular.otf"));
+                if( binding.login24hvpnEmail.getText().length() == 0){
+                    binding.email24hvpnClear.setVisibility(View.GONE);
+                    binding.login24hvpnEmail.setTypeface(Typeface.createFromAsset(getAssets(), "DINPro-Regular.otf"));
                 }
 
                 // The sign-in button only looks enabled when both fields are non-empty. Both
                 // watchers repeat this check so an edit in either field refreshes it. Clicks are
                 // still validated in onClick.
-                if(((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnEmail.getText().length() == 0||
-                        ((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnPassword.getText().length() == 0){
-                    ((Activity24hvpnEmailSigninPageBinding) binding).btn24hvpnSignin.setBackground(getResources().getDrawable(R.drawable.vpn_24hvpn_register_unclick_btn));
-                    ((Activity24hvpnEmailSigninPageBinding) binding).btn24hvpnSignin.setTextColor(getResources().getColor(R.color.vpn_80FFFFFF_24h));
+                if(binding.login24hvpnEmail.getText().length() == 0||
+                        binding.login24hvpnPassword.getText().length() == 0){
+                    binding.btn24hvpnSignin.setBackground(getResources().getDrawable(R.drawable.vpn_24hvpn_register_unclick_btn));
+                    binding.btn24hvpnSignin.setTextColor(getResources().getColor(R.color.vpn_80FFFFFF_24h));
                 }else {
-                    ((Activity24hvpnEmailSigninPageBinding) binding).btn24hvpnSignin.setBackground(getResources().getDrawable(R.drawable.vpn_24hvpn_register_click_btn));
-                    ((Activity24hvpnEmailSigninPageBinding) binding).btn24hvpnSignin.setTextColor(getResources().getColor(R.color.vpn_FFFFFF_24h));
+                    binding.btn24hvpnSignin.setBackground(getResources().getDrawable(R.drawable.vpn_24hvpn_register_click_btn));
+                    binding.btn24hvpnSignin.setTextColor(getResources().getColor(R.color.vpn_FFFFFF_24h));
                 }
             }
         });
 
-        ((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnPassword.addTextChangedListener(new TextWatcher() {
+        binding.login24hvpnPassword.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                ((Activity24hvpnEmailSigninPageBinding) binding).loginError24hvpnTip.setText("");
-                ((Activity24hvpnEmailSigninPageBinding) binding).email24hvpnClear.setVisibility(((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnEmail.getText().length() == 0 ? View.GONE : View.VISIBLE);
+                binding.loginError24hvpnTip.setText("");
+                binding.email24hvpnClear.setVisibility(binding.login24hvpnEmail.getText().length() == 0 ? View.GONE : View.VISIBLE);
 
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                ((Activity24hvpnEmailSigninPageBinding) binding).passwordViewLine.setBackgroundColor(getResources().getColor(R.color.vpn_646BC8_24h));
-                ((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnPassword.setTextColor(getResources().getColor(R.color.vpn_FFFFFF_24h));
-                ((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnPassword.setTypeface(Typeface.createFromAsset(getAssets(), "DIN-Bold.otf"));
+                binding.passwordViewLine.setBackgroundColor(getResources().getColor(R.color.vpn_646BC8_24h));
+                binding.login24hvpnPassword.setTextColor(getResources().getColor(R.color.vpn_FFFFFF_24h));
+                binding.login24hvpnPassword.setTypeface(Typeface.createFromAsset(getAssets(), "DIN-Bold.otf"));
             }
 
             @Override
             public void afterTextChanged(Editable s) {
                 // An empty password field goes back to the regular font.
-                if( ((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnPassword.getText().length() == 0){
-                    ((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnPassword.setTypeface(Typeface.createFromAsset(getAssets(), "DINPro-Regular.otf"));
+                if( binding.login24hvpnPassword.getText().length() == 0){
+                    binding.login24hvpnPassword.setTypeface(Typeface.createFromAsset(getAssets(), "DINPro-Regular.otf"));
                 }
 
                 // This is the same enable-look check as in the email watcher, so both fields are
                 // considered.
-                if(((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnEmail.getText().length() == 0||
-                        ((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnPassword.getText().length() == 0){
-                    ((Activity24hvpnEmailSigninPageBinding) binding).btn24hvpnSignin.setBackground(getResources().getDrawable(R.drawable.vpn_24hvpn_register_unclick_btn));
-                    ((Activity24hvpnEmailSigninPageBinding) binding).btn24hvpnSignin.setTextColor(getResources().getColor(R.color.vpn_80FFFFFF_24h));
+                if(binding.login24hvpnEmail.getText().length() == 0||
+                        binding.login24hvpnPassword.getText().length() == 0){
+                    binding.btn24hvpnSignin.setBackground(getResources().getDrawable(R.drawable.vpn_24hvpn_register_unclick_btn));
+                    binding.btn24hvpnSignin.setTextColor(getResources().getColor(R.color.vpn_80FFFFFF_24h));
                 }else {
-                    ((Activity24hvpnEmailSigninPageBinding) binding).btn24hvpnSignin.setBackground(getResources().getDrawable(R.drawable.vpn_24hvpn_register_click_btn));
-                    ((Activity24hvpnEmailSigninPageBinding) binding).btn24hvpnSignin.setTextColor(getResources().getColor(R.color.vpn_FFFFFF_24h));
+                    binding.btn24hvpnSignin.setBackground(getResources().getDrawable(R.drawable.vpn_24hvpn_register_click_btn));
+                    binding.btn24hvpnSignin.setTextColor(getResources().getColor(R.color.vpn_FFFFFF_24h));
                 }
             }
         });
@@ -319,33 +319,33 @@ public class VpnLogin24HPage extends Base24HActivity<Activity24hvpnEmailSigninPa
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_24hvpn_signin://登入
-                signEmail = ((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnEmail.getText().toString();
-                signEmailPassword = ((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnPassword.getText().toString();
+                signEmail = binding.login24hvpnEmail.getText().toString();
+                signEmailPassword = binding.login24hvpnPassword.getText().toString();
 
                 // The checks run in order and stop at the first failure, leaving one tip at a
                 // time. Email emptiness and format come first, then password emptiness and the
                 // 6-char minimum. The network check is last, so input errors show even when
                 // offline.
                 if (TextUtils.isEmpty(signEmail)) {
-                    ((Activity24hvpnEmailSigninPageBinding) binding).emailViewLine.setBackgroundColor(getResources().getColor(R.color.vpn_1AFFFFFF_24h));
-                    ((Activity24hvpnEmailSigninPageBinding) binding).loginError24hvpnTip.setText(getResources().getString(R.string.vpn_email_address_24h_email));
+                    binding.emailViewLine.setBackgroundColor(getResources().getColor(R.color.vpn_1AFFFFFF_24h));
+                    binding.loginError24hvpnTip.setText(getResources().getString(R.string.vpn_email_address_24h_email));
                     return;
                 }
                 if (!AppUtils.INSTANCE.checkEmail(signEmail)) {
-                    ((Activity24hvpnEmailSigninPageBinding) binding).emailViewLine.setBackgroundColor(getResources().getColor(R.color.vpn_1AFFFFFF_24h));
-                    ((Activity24hvpnEmailSigninPageBinding) binding).loginError24hvpnTip.setText(getResources().getString(R.string.vpn_email_address_24h_email));
+                    binding.emailViewLine.setBackgroundColor(getResources().getColor(R.color.vpn_1AFFFFFF_24h));
+                    binding.loginError24hvpnTip.setText(getResources().getString(R.string.vpn_email_address_24h_email));
                     return;
                 }
 
                 if (TextUtils.isEmpty(signEmailPassword)) {
-                    ((Activity24hvpnEmailSigninPageBinding) binding).passwordViewLine.setBackgroundColor(getResources().getColor(R.color.vpn_1AFFFFFF_24h));
-                    ((Activity24hvpnEmailSigninPageBinding) binding).loginError24hvpnTip.setText(getResources().getString(R.string.vpn_password_24h_hint_tip));
+                    binding.passwordViewLine.setBackgroundColor(getResources().getColor(R.color.vpn_1AFFFFFF_24h));
+                    binding.loginError24hvpnTip.setText(getResources().getString(R.string.vpn_password_24h_hint_tip));
                     return;
                 }
                 // Passwords shorter than 6 characters are rejected before any request is made.
                 if (signEmailPassword.length() < 6) {
-                    ((Activity24hvpnEmailSigninPageBinding) binding).passwordViewLine.setBackgroundColor(getResources().getColor(R.color.vpn_1AFFFFFF_24h));
-                    ((Activity24hvpnEmailSigninPageBinding) binding).loginError24hvpnTip.setText(getResources().getString(R.string.vpn_password_24h_least_six));
+                    binding.passwordViewLine.setBackgroundColor(getResources().getColor(R.color.vpn_1AFFFFFF_24h));
+                    binding.loginError24hvpnTip.setText(getResources().getString(R.string.vpn_password_24h_least_six));
                     return;
                 }
                 if (!NetUtils.isNetworkConnected(getApplication())) {
@@ -371,7 +371,7 @@ public class VpnLogin24HPage extends Base24HActivity<Activity24hvpnEmailSigninPa
                 finish();
                 break;
             case R.id.email_24hvpn_clear://清除邮箱输入
-                ((Activity24hvpnEmailSigninPageBinding) binding).login24hvpnEmail.setText("");
+                binding.login24hvpnEmail.setText("");
                 break;
             case R.id.singin_24hvpn_back://退出登入界面
                 if(referrer.equals("first_guide_page")){
