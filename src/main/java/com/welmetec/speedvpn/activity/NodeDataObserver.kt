@@ -73,7 +73,7 @@ internal class NodeDataObserver(val page: VpnHome24HPage) :
                     page.linkErrorDis = false
                     page.linkVpnRetryTimes = 0
                     page.linkVpnRetry()
-                    page.downtime60()
+                    page.startConnectTimeout()
                 }
 
                 page.vipOrNoVipUiStatus()
@@ -108,8 +108,8 @@ internal class NodeDataObserver(val page: VpnHome24HPage) :
                 page.binding.smartBottomVpnconState.text =
                     page.getString(R.string.vpn_connection_24g_status_no)
                 page.binding.smartBottomVpnconState.textSize = 12f
-                if (null != page.myCount) {
-                    page.myCount!!.cancel()
+                if (null != page.connectTimeoutTimer) {
+                    page.connectTimeoutTimer!!.cancel()
                 }
 
 

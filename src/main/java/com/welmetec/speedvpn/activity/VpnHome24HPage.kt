@@ -170,7 +170,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
     internal var reportList: MutableList<Report24hvpnUserBehaviorModel> = mutableListOf()
     private var showPermissonTime: Long = 0
     internal var loadingDialog: VpnLoading24HDialog? = null
-    internal var myCount: MyCount? = null
+    internal var connectTimeoutTimer: ConnectTimeoutTimer? = null
     /**
      * Every frame is three characters long, so cycling through them keeps the text length
      * constant.
@@ -1684,11 +1684,11 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
         }
     }
 
-    internal fun downtime60() {
+    internal fun startConnectTimeout() {
         LogWelmeTecUtils.e(TAG + "===连接中 30秒超时 取消链接")
         // The countdown runs for 30 * 1000 = 30000 ms with a 1000 ms step.
-        myCount = MyCount((30 * 1000).toLong(), 1000)
-        myCount!!.start()
+        connectTimeoutTimer = ConnectTimeoutTimer((30 * 1000).toLong(), 1000)
+        connectTimeoutTimer!!.start()
     }
 
     override fun onPause() {
@@ -1778,7 +1778,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
         binding.tvPing.text = "0 ms"
         binding.tvUpload.text = "0 Mb/s"
         binding.tvDowning.text = "0 Mb/s"
-        myCount?.cancel()
+        connectTimeoutTimer?.cancel()
         // Non-VIP users get the recharge guide, VIP users a toast, and a null or other state shows
         // nothing.
         if (AppWelmeTecSettings.vipState != null && AppWelmeTecSettings.vipState == 0) {
@@ -1834,8 +1834,8 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
             }
             this.vpnConnecCancel = false
             this.vpnConnecting = false
-            if (this.myCount != null) {
-                this.myCount!!.cancel()
+            if (this.connectTimeoutTimer != null) {
+                this.connectTimeoutTimer!!.cancel()
             }
             binding.vpnMain24hSwitchRedImg.isEnabled = true
             val state = AppWelmeTecSettings.vipState
@@ -1953,8 +1953,8 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
             return
         }
 
-        if (this.myCount != null) {
-            this.myCount!!.cancel()
+        if (this.connectTimeoutTimer != null) {
+            this.connectTimeoutTimer!!.cancel()
         }
         // -1 clears the server types, so the type 1 check in onConnected fails until a new type is
         // set.
@@ -2301,9 +2301,9 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
             handler!!.removeCallbacks(runnable)
         }
 
-        if (myCount != null) {
-            myCount!!.cancel()
-            myCount = null
+        if (connectTimeoutTimer != null) {
+            connectTimeoutTimer!!.cancel()
+            connectTimeoutTimer = null
         }
 
     }
@@ -2480,7 +2480,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
 
 
 
-    inner class MyCount //第一个参数表示总时间，第二个参数表示间隔时间。
+    inner class ConnectTimeoutTimer //第一个参数表示总时间，第二个参数表示间隔时间。
         (millisInFuture: Long, countDownInterval: Long) :
         CountDownTimer(millisInFuture, countDownInterval) {
         override fun onTick(millisUntilFinished: Long) {
