@@ -1813,8 +1813,8 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
         binding.vpnMain24hLoadingDotAnim.cancelAnimation()
         binding.imgSmartSwitchStart.visibility = View.VISIBLE
         binding.imgSmartSwitchStart.setImageResource(R.drawable.vpn_main_24h_switch_stop_bg)
-        val slide_down_disconnect_cancel = AnimationUtils.loadAnimation(application, R.anim.zoom_in)
-        binding.imgSmartSwitchStart.startAnimation(slide_down_disconnect_cancel)
+        val zoomIn = AnimationUtils.loadAnimation(application, R.anim.zoom_in)
+        binding.imgSmartSwitchStart.startAnimation(zoomIn)
         // This must be stored before the reports below, which subtract the start and node times
         // from it.
         AppWelmeTecSettings.convpnsuccesstime = System.currentTimeMillis()
@@ -2083,8 +2083,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
                     // which skips the node-switch branch below.
                     mSelectServer = data.getSerializableExtra("server") as Server24hvpnCountryNodeModel?
                     mToPosition = data.getIntExtra("position", 0)
-                    var recyclerview = binding.recyclerview
-                    smoothMoveToPosition(recyclerview, mToPosition)
+                    smoothMoveToPosition(binding.recyclerview, mToPosition)
 
                     LogWelmeTecUtils.e("点击的是第几个：" + mToPosition)
                     if (mCurrentSelectServer != null && mSelectServer != null) {
