@@ -51,15 +51,15 @@ public class VpnAbout24HPage extends Base24HActivity<Activity24hvpnAboutPageBind
                 break;
             case R.id.about_24hvpn_help:
                 AnalyticsHelper.get().reportEventSidebar("help");
-                VpnWebView24HPage.Companion.skin(getResources().getString(R.string.vpn_side_bar_24h_help),"https://vpnservice.example/help.html");
+                VpnWebView24HPage.Companion.start(getResources().getString(R.string.vpn_side_bar_24h_help),"https://vpnservice.example/help.html");
                 break;
             case R.id.about_24hvpn_privacy:
                 AnalyticsHelper.get().reportEventSidebar("privacy policy");
-                VpnWebView24HPage.Companion.skin(getResources().getString(R.string.vpn_side_bar_24h_privacy_policy),"https://vpnservice.example/policy.html");
+                VpnWebView24HPage.Companion.start(getResources().getString(R.string.vpn_side_bar_24h_privacy_policy),"https://vpnservice.example/policy.html");
                 break;
             case R.id.about_24hvpn_terms:
                 AnalyticsHelper.get().reportEventSidebar("termsofservices");
-                VpnWebView24HPage.Companion.skin(getResources().getString(R.string.vpn_side_bar_24h_terms_service),"https://vpnservice.example/terms.html");
+                VpnWebView24HPage.Companion.start(getResources().getString(R.string.vpn_side_bar_24h_terms_service),"https://vpnservice.example/terms.html");
                 break;
         }
     }

@@ -89,7 +89,7 @@ public class VpnLogin24HPage extends Base24HActivity<Activity24hvpnEmailSigninPa
             privacyStr.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    VpnWebView24HPage.Companion.skin(getResources().getString(R.string.vpn_side_bar_24h_terms_service), "https://tunnelapp.example/terms.html");
+                    VpnWebView24HPage.Companion.start(getResources().getString(R.string.vpn_side_bar_24h_terms_service), "https://tunnelapp.example/terms.html");
                 }
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {
@@ -116,7 +116,7 @@ public class VpnLogin24HPage extends Base24HActivity<Activity24hvpnEmailSigninPa
             privacyStr.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    VpnWebView24HPage.Companion.skin(getResources().getString(R.string.vpn_side_bar_24h_privacy_policy),"https://tunnelapp.example/policy.html");
+                    VpnWebView24HPage.Companion.start(getResources().getString(R.string.vpn_side_bar_24h_privacy_policy),"https://tunnelapp.example/policy.html");
                 }
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {

@@ -247,7 +247,7 @@ public class VpnRegister24HPage extends Base24HActivity<Activity24hvpnEmailRegis
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    VpnWebView24HPage.Companion.skin(getResources().getString(R.string.vpn_side_bar_24h_terms_service), "https://service.example/terms.html");
+                    VpnWebView24HPage.Companion.start(getResources().getString(R.string.vpn_side_bar_24h_terms_service), "https://service.example/terms.html");
                 }
 
                 @Override
@@ -279,7 +279,7 @@ public class VpnRegister24HPage extends Base24HActivity<Activity24hvpnEmailRegis
             ClickableSpan clickableSpan1 = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    VpnWebView24HPage.Companion.skin(getResources().getString(R.string.vpn_side_bar_24h_privacy_policy), "https://service.example/policy.html");
+                    VpnWebView24HPage.Companion.start(getResources().getString(R.string.vpn_side_bar_24h_privacy_policy), "https://service.example/policy.html");
                 }
 
                 @Override

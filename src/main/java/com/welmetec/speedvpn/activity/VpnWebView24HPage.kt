@@ -169,7 +169,7 @@ class VpnWebView24HPage : Base24HActivity<Activity24hvpnWebviewPageBinding>() {
          * Starts from whatever activity is on top of the stack; if there is none, nothing is
          * launched.
          */
-        fun skin(title: String, url: String) {
+        fun start(title: String, url: String) {
             ActivityStack.instance.currentActivity?.let { activity ->
                 val intent = Intent(activity, VpnWebView24HPage::class.java)
                 intent.putExtra(EXTRA_TITLE, title)
