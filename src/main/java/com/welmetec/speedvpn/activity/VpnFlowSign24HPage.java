@@ -72,15 +72,15 @@ public class VpnFlowSign24HPage extends Base24HActivity<Activity24hvpnFlowSignPa
                 String string = getResources().getString(R.string.vpn_flow_claim_24h) + " " + list.get(0).getSignflow() + "MB " + getResources().getString(R.string.vpn_flow_sign_everyday_24h);
                 binding.vpnFlowSignFreeEveryday24h.setText(string);
                 //字色处理
-                ForegroundColorSpan fGold = new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_80FFFFFF_24h));
-                ForegroundColorSpan fWhite = new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_FF9E4A_24h));
+                ForegroundColorSpan whiteSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_80FFFFFF_24h));
+                ForegroundColorSpan orangeSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_FF9E4A_24h));
                 SpannableStringBuilder ss = new SpannableStringBuilder(binding.vpnFlowSignFreeEveryday24h.getText().toString());
-                ss.setSpan(fGold, 0, getResources().getString(R.string.vpn_flow_claim_24h).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(whiteSpan, 0, getResources().getString(R.string.vpn_flow_claim_24h).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // This range starts at the end of the claim text and stops before the everyday
                 // text, so it covers the space, the number and "MB ". For signflow 50 that is "
                 // 50MB ". The everyday text after it takes a span of its own, as one span object
                 // holds only one range.
-                ss.setSpan(fWhite, getResources().getString(R.string.vpn_flow_claim_24h).length(), binding.vpnFlowSignFreeEveryday24h.getText().toString().length() - getResources().getString(R.string.vpn_flow_sign_everyday_24h).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(orangeSpan, getResources().getString(R.string.vpn_flow_claim_24h).length(), binding.vpnFlowSignFreeEveryday24h.getText().toString().length() - getResources().getString(R.string.vpn_flow_sign_everyday_24h).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_80FFFFFF_24h)), binding.vpnFlowSignFreeEveryday24h.getText().toString().length() - getResources().getString(R.string.vpn_flow_sign_everyday_24h).length(), binding.vpnFlowSignFreeEveryday24h.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 binding.vpnFlowSignFreeEveryday24h.setText(ss);
                 // The list is rebuilt on every emission, and each card id is its position.
@@ -141,11 +141,11 @@ public class VpnFlowSign24HPage extends Base24HActivity<Activity24hvpnFlowSignPa
                     binding.vpnFlowSignFreeEveryday24h.setText(string);
 
                     //字色处理
-                    ForegroundColorSpan fGold = new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_80FFFFFF_24h));
-                    ForegroundColorSpan fWhite = new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_FF9E4A_24h));
+                    ForegroundColorSpan whiteSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_80FFFFFF_24h));
+                    ForegroundColorSpan orangeSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_FF9E4A_24h));
                     SpannableStringBuilder ss = new SpannableStringBuilder(binding.vpnFlowSignFreeEveryday24h.getText().toString());
-                    ss.setSpan(fGold, 0, getResources().getString(R.string.vpn_flow_claim_24h).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ss.setSpan(fWhite, getResources().getString(R.string.vpn_flow_claim_24h).length(), binding.vpnFlowSignFreeEveryday24h.getText().toString().length() - getResources().getString(R.string.vpn_flow_sign_everyday_24h).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(whiteSpan, 0, getResources().getString(R.string.vpn_flow_claim_24h).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(orangeSpan, getResources().getString(R.string.vpn_flow_claim_24h).length(), binding.vpnFlowSignFreeEveryday24h.getText().toString().length() - getResources().getString(R.string.vpn_flow_sign_everyday_24h).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_80FFFFFF_24h)), binding.vpnFlowSignFreeEveryday24h.getText().toString().length() - getResources().getString(R.string.vpn_flow_sign_everyday_24h).length(), binding.vpnFlowSignFreeEveryday24h.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     binding.vpnFlowSignFreeEveryday24h.setText(ss);
 
@@ -261,7 +261,7 @@ public class VpnFlowSign24HPage extends Base24HActivity<Activity24hvpnFlowSignPa
         switch (v.getId()) {
             case R.id.vpn_flow_close_btn_24h:
                 // Result code 0 is Activity.RESULT_CANCELED, sent with an empty intent.
-                setResult(0, new Intent());
+                setResult(RESULT_CANCELED, new Intent());
                 finish();
                 break;
         }
