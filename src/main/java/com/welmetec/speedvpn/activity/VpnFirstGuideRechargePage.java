@@ -72,15 +72,8 @@ public class VpnFirstGuideRechargePage extends Base24HActivity<Activity24hvpnFir
      */
     private String firstGuideSKU = "first_guide_month";
 
-    View view1, view2, view3, view4;
-
     @Override
     protected void setupView(Bundle savedInstanceState) {
-        view1 = View.inflate(this, R.layout.first_guide_view_24h_one, null);
-        view2 = View.inflate(this, R.layout.first_guide_view_24h_two, null);
-        view3 = View.inflate(this, R.layout.first_guide_view_24h_three, null);
-        view4 = View.inflate(this, R.layout.first_guide_view_24h_four, null);
-
         //将要分页显示的View装入数组中
         List<View> mList = new ArrayList<>();
         // Pages are inflated fresh from pics; the adapter below receives these views.
@@ -564,12 +557,12 @@ public class VpnFirstGuideRechargePage extends Base24HActivity<Activity24hvpnFir
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageSelected(int arg0) {
-            mCurrentPage = arg0;
-            setCurDot(arg0);
+        public void onPageSelected(int position) {
+            mCurrentPage = position;
+            setCurDot(position);
             // Index 3 is the last of the four pages in pics. Only there is the skip text shown and
             // the dot row hidden. This check must change if pics changes length.
-            if (arg0 == 3) {
+            if (position == 3) {
                 binding.tvBasic.setVisibility(View.VISIBLE);
                 binding.ll.setVisibility(View.GONE);
             } else {
@@ -579,11 +572,11 @@ public class VpnFirstGuideRechargePage extends Base24HActivity<Activity24hvpnFir
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
     }
