@@ -217,26 +217,26 @@ public class VpnRegister24HPage extends Base24HActivity<Activity24hvpnEmailRegis
         });
 
 
-        String telAndEmail = getResources().getString(R.string.vpn_login_24h_policy);
+        String policyText = getResources().getString(R.string.vpn_login_24h_policy);
         String tps = getResources().getString(R.string.vpn_side_bar_24h_terms_service);
 
         int tpsStart = 0;
         int tpsEnd = 0;
-        int emailStart = 0;
-        int emailEnd = 0;
+        int privacyStart = 0;
+        int privacyEnd = 0;
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(telAndEmail);
-        for (int i = 0; i < telAndEmail.length(); i++) {
+        builder.append(policyText);
+        for (int i = 0; i < policyText.length(); i++) {
             // This skips start positions where the phrase can no longer fit. If the phrase is
             // longer than the whole text, no match is ever recorded.
-            if (i <= telAndEmail.length() - tps.length()) {
+            if (i <= policyText.length() - tps.length()) {
 
                 // A match at index 0 is never accepted, and each later i overwrites the earlier
                 // result. The span therefore covers the last occurrence that does not start the
                 // string. With text "Terms ... Terms" and phrase "Terms", only the second one
                 // becomes a link.
-                if (telAndEmail.indexOf(tps, i) > 0) {
-                    tpsStart = telAndEmail.indexOf(tps, i);
+                if (policyText.indexOf(tps, i) > 0) {
+                    tpsStart = policyText.indexOf(tps, i);
                     tpsEnd = tpsStart + tps.length();
                 }
             }
@@ -263,19 +263,19 @@ public class VpnRegister24HPage extends Base24HActivity<Activity24hvpnEmailRegis
         }
 
 
-        String email = getResources().getString(R.string.vpn_side_bar_24h_privacy_policy);
+        String privacy = getResources().getString(R.string.vpn_side_bar_24h_privacy_policy);
         // This is the same last-match search as above, run on the privacy-policy string. It has
         // the same rule that a match at index 0 gets no link.
-        for (int i = 0; i < telAndEmail.length(); i++) {
-            if (i <= telAndEmail.length() - email.length()) {
+        for (int i = 0; i < policyText.length(); i++) {
+            if (i <= policyText.length() - privacy.length()) {
 
-                if (telAndEmail.indexOf(email, i) > 0) {
-                    emailStart = telAndEmail.indexOf(email, i);
-                    emailEnd = emailStart + email.length();
+                if (policyText.indexOf(privacy, i) > 0) {
+                    privacyStart = policyText.indexOf(privacy, i);
+                    privacyEnd = privacyStart + privacy.length();
                 }
             }
         }
-        if (emailStart > 0) {
+        if (privacyStart > 0) {
             ClickableSpan clickableSpan1 = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
@@ -289,7 +289,7 @@ public class VpnRegister24HPage extends Base24HActivity<Activity24hvpnEmailRegis
                     ds.setUnderlineText(false);
                 }
             };
-            builder.setSpan(clickableSpan1, emailStart, emailEnd, 0);
+            builder.setSpan(clickableSpan1, privacyStart, privacyEnd, 0);
         }
 
 
@@ -445,7 +445,7 @@ public class VpnRegister24HPage extends Base24HActivity<Activity24hvpnEmailRegis
                 userPassword = binding.register24hvpnPassword.getText().toString().trim();
                 // This holds the trimmed text of the confirmation field, which must equal
                 // userPassword.
-                String verifyCode = binding.registerEd24hvpnPassword.getText().toString().trim();
+                String confirmPassword = binding.registerEd24hvpnPassword.getText().toString().trim();
 
                 if (TextUtils.isEmpty(userEmail)) {
                     binding.emailViewLine.setBackgroundColor(getResources().getColor(R.color.vpn_646BC8_24h));
@@ -474,18 +474,18 @@ public class VpnRegister24HPage extends Base24HActivity<Activity24hvpnEmailRegis
                     return;
                 }
 
-                if (TextUtils.isEmpty(verifyCode)) {
+                if (TextUtils.isEmpty(confirmPassword)) {
                     binding.confirmViewLine.setBackgroundColor(getResources().getColor(R.color.vpn_1AFFFFFF_24h));
                     binding.register24hvpnErrorTip.setText(getResources().getString(R.string.vpn_confirm_24h_password_empty));
                     return;
                 }
-                if (verifyCode.length() < 6) {
+                if (confirmPassword.length() < 6) {
                     binding.confirmViewLine.setBackgroundColor(getResources().getColor(R.color.vpn_1AFFFFFF_24h));
                     binding.register24hvpnErrorTip.setText(getResources().getString(R.string.vpn_password_24h_least_six));
                     return;
                 }
 
-                if (!userPassword.equals(verifyCode)) {
+                if (!userPassword.equals(confirmPassword)) {
                     binding.confirmViewLine.setBackgroundColor(getResources().getColor(R.color.vpn_1AFFFFFF_24h));
                     binding.register24hvpnErrorTip.setText(getResources().getString(R.string.vpn_two_password_24h_different));
                     return;
