@@ -208,9 +208,9 @@ public class VpnMore24HPage extends Base24HActivity<Activity24hvpnMorePageBindin
                 // These three views share one action. They open registration only when no email is
                 // stored; a signed-in user's tap does nothing.
                 if (TextUtils.isEmpty(AppWelmeTecSettings.INSTANCE.getEmail())) {
-                    Intent logion24HPage  = new Intent(getApplication() , VpnRegister24HPage.class);
-                    logion24HPage.putExtra("referrer" , "side_bar");
-                    startActivity(logion24HPage);
+                    Intent registerIntent  = new Intent(getApplication() , VpnRegister24HPage.class);
+                    registerIntent.putExtra("referrer" , "side_bar");
+                    startActivity(registerIntent);
                 }
 
 
@@ -259,7 +259,7 @@ public class VpnMore24HPage extends Base24HActivity<Activity24hvpnMorePageBindin
 
                 break;
             case R.id.vpn_more_24h_version_lin:
-                clickStyle();
+                countVersionTap();
 
                 break;
             default:
@@ -270,7 +270,7 @@ public class VpnMore24HPage extends Base24HActivity<Activity24hvpnMorePageBindin
     /**
      * Counts quick consecutive taps on the version row; the fifth fast tap enables the easter egg.
      */
-    private void clickStyle() {
+    private void countVersionTap() {
         if (time == 0) {
             time = System.currentTimeMillis();
             clickCounts = 0;
