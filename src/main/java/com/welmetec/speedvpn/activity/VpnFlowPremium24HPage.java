@@ -249,8 +249,8 @@ public class VpnFlowPremium24HPage extends Base24HActivity<Activity24hvpnFlowPre
                         Toast.makeText(getApplication(), getResources().getString(R.string.vpn_bug_24h_success), Toast.LENGTH_LONG).show();
                         // After a successful verification, VIP state and expiry are stored first.
                         // Then the home page is opened and this page is finished.
-                        Intent mmm = new Intent(getApplication(), VpnHome24HPage.class);
-                        startActivity(mmm);
+                        Intent homeIntent = new Intent(getApplication(), VpnHome24HPage.class);
+                        startActivity(homeIntent);
                         finish();
                     }
                 }
@@ -273,8 +273,8 @@ public class VpnFlowPremium24HPage extends Base24HActivity<Activity24hvpnFlowPre
                     ApiReportHelper.get().checkOrderFail("main_page", getPayResult.getCode() + ">>" + getPayResult.getMessage(), mPurchase.getOrderId(), AppWelmeTecSettings.INSTANCE.getOrderid());//api失败校验产品
                     ApiReportHelper.get().reportApiErrorFail(getPayResult.getCode() + ">>" + getPayResult.getMessage(), "api/v1/yETn/xPf", "main_page", "product_list");
                     Toast.makeText(getApplication(), getResources().getString(R.string.vpn_guide_24h_pay_failed), Toast.LENGTH_LONG).show();
-                    Intent mmm = new Intent(getApplication(), VpnHome24HPage.class);
-                    startActivity(mmm);
+                    Intent homeIntent = new Intent(getApplication(), VpnHome24HPage.class);
+                    startActivity(homeIntent);
                     finish();
                 }
                 // The first API verification error retries once with the same type, code, Purchase
@@ -289,8 +289,8 @@ public class VpnFlowPremium24HPage extends Base24HActivity<Activity24hvpnFlowPre
                     // once the second attempt has failed.
                     loadingDialog.dismiss();
                     Toast.makeText(getApplication(), getResources().getString(R.string.vpn_guide_24h_pay_failed), Toast.LENGTH_LONG).show();
-                    Intent mmm = new Intent(getApplication(), VpnHome24HPage.class);
-                    startActivity(mmm);
+                    Intent homeIntent = new Intent(getApplication(), VpnHome24HPage.class);
+                    startActivity(homeIntent);
                     finish();
                 }
             }
@@ -410,8 +410,8 @@ public class VpnFlowPremium24HPage extends Base24HActivity<Activity24hvpnFlowPre
             // stays on this page to choose again.
             if (code != 1) {
                 Toast.makeText(getApplication(), getResources().getString(R.string.vpn_guide_24h_pay_failed), Toast.LENGTH_LONG).show();
-                Intent mmm = new Intent(getApplication(), VpnHome24HPage.class);
-                startActivity(mmm);
+                Intent homeIntent = new Intent(getApplication(), VpnHome24HPage.class);
+                startActivity(homeIntent);
                 finish();
             }
         }
@@ -440,8 +440,8 @@ public class VpnFlowPremium24HPage extends Base24HActivity<Activity24hvpnFlowPre
                 ApiReportHelper.get().reportPremiumEvent("main_page", "failed", "code：" + code + "  " + errMsg, skuName, "", AppWelmeTecSettings.INSTANCE.getOrderid());//api
                 if (code != 1) {
                     Toast.makeText(getApplication(), getResources().getString(R.string.vpn_guide_24h_pay_failed), Toast.LENGTH_LONG).show();
-                    Intent mmm = new Intent(getApplication(), VpnHome24HPage.class);
-                    startActivity(mmm);
+                    Intent homeIntent = new Intent(getApplication(), VpnHome24HPage.class);
+                    startActivity(homeIntent);
                     finish();
                 }
             }
