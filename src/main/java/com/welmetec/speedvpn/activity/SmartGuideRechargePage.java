@@ -130,14 +130,14 @@ public class SmartGuideRechargePage extends Base24HActivity<SmartGuidleVipPageBi
     protected void setupData() {
         // The server order id is stored before the Play product fetch, because every later report,
         // cancel and verification reads it from settings.
-        homeSmartViewModel.getCreateApiOrderData().observe(this, vpnTypeSmartResource -> {
-            if (vpnTypeSmartResource.isSuccessful()) {
-                if (vpnTypeSmartResource.getData() != null) {
-                    AppWelmeTecSettings.INSTANCE.setOrderid(vpnTypeSmartResource.getData().getOrderId());
+        homeSmartViewModel.getCreateApiOrderData().observe(this, createOrderResource -> {
+            if (createOrderResource.isSuccessful()) {
+                if (createOrderResource.getData() != null) {
+                    AppWelmeTecSettings.INSTANCE.setOrderid(createOrderResource.getData().getOrderId());
                     //创建订单发起支付
                     GooglePlayHelper.getProduct("smart_month_7daysfreetrial");
                 }
-            } else if (vpnTypeSmartResource.isError()) {
+            } else if (createOrderResource.isError()) {
                 loadingSmartDialog.dismiss();
             }
         });

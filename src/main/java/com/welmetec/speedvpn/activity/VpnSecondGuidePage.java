@@ -286,13 +286,13 @@ public class VpnSecondGuidePage extends Base24HActivity<Activity24hvpnSecondGuid
 
         // Cancelling only needs the loading dialog closed, whatever the outcome; errors are
         // reported with the endpoint path.
-        home24hvpnViewModel.getCancelOrderData().observe(this, createOrderDataResource -> {
-            if (createOrderDataResource.isSuccessful()) {
+        home24hvpnViewModel.getCancelOrderData().observe(this, cancelOrderResource -> {
+            if (cancelOrderResource.isSuccessful()) {
                 loading24hvpnDialog.dismiss();
             }
-            if (createOrderDataResource.isError()) {
+            if (cancelOrderResource.isError()) {
                 loading24hvpnDialog.dismiss();
-                ApiReportHelper.get().reportApiErrorFail(createOrderDataResource.getCode() + ">>" + createOrderDataResource.getMessage(), "/api/v1/7uqT/Tz4", "start_page", "second_guide_page");
+                ApiReportHelper.get().reportApiErrorFail(cancelOrderResource.getCode() + ">>" + cancelOrderResource.getMessage(), "/api/v1/7uqT/Tz4", "start_page", "second_guide_page");
             }
 
         });
