@@ -75,7 +75,7 @@ public class VpnPay24HProductPage extends Base24HActivity<Activity24hvpnPayProdu
     }
 
     @Override
-    protected void setupView(Bundle view) {
+    protected void setupView(Bundle savedInstanceState) {
         referrer= getIntent().getStringExtra("referrer");
         initViews();
         homeViewModel = ViewModelProviders.of(this).get(VpnHome24HViewModel.class);
