@@ -124,20 +124,20 @@ public class VpnFlowSign24HPage extends Base24HActivity<Activity24hvpnFlowSignPa
                 });
             }
         });
-        homeViewModel.getFlowDetailData().observe(this, listResource -> {
+        homeViewModel.getFlowDetailData().observe(this, flowDetailResource -> {
             // The loading dialog is dismissed on both success and error. Other states leave it
             // showing.
-            if (listResource.isSuccessful()) {
+            if (flowDetailResource.isSuccessful()) {
                 loadingDialog.dismiss();
-                if (listResource.getData() != null) {
-                    if (listResource.getData().getSign() == 1) {
-                        binding.vpnFlowSignNum24h.setText((listResource.getData().getSignflow() + listResource.getData().getInitflow()) + "MB");
+                if (flowDetailResource.getData() != null) {
+                    if (flowDetailResource.getData().getSign() == 1) {
+                        binding.vpnFlowSignNum24h.setText((flowDetailResource.getData().getSignflow() + flowDetailResource.getData().getInitflow()) + "MB");
 
                     } else {
-                        binding.vpnFlowSignNum24h.setText(listResource.getData().getInitflow() + "MB");
+                        binding.vpnFlowSignNum24h.setText(flowDetailResource.getData().getInitflow() + "MB");
                     }
 
-                    String string = getResources().getString(R.string.vpn_flow_claim_24h) + " " + listResource.getData().getSignflow() + "MB " + getResources().getString(R.string.vpn_flow_sign_everyday_24h);
+                    String string = getResources().getString(R.string.vpn_flow_claim_24h) + " " + flowDetailResource.getData().getSignflow() + "MB " + getResources().getString(R.string.vpn_flow_sign_everyday_24h);
                     binding.vpnFlowSignFreeEveryday24h.setText(string);
 
                     //字色处理
@@ -152,13 +152,13 @@ public class VpnFlowSign24HPage extends Base24HActivity<Activity24hvpnFlowSignPa
 
                     // signFlowList must have at least cardnum entries, or get(i) throws.
                     flowCardModelList.clear();
-                    for (int i = 0; i < listResource.getData().getCardnum(); i++) {
+                    for (int i = 0; i < flowDetailResource.getData().getCardnum(); i++) {
                         // Card 0 is claimable only when today is not yet signed. Later cards are
                         // never claimable.
-                        if (i == 0 && listResource.getData().getSign() == 1) {
+                        if (i == 0 && flowDetailResource.getData().getSign() == 1) {
                             FlowCardModel flowCardModel = new FlowCardModel();
                             flowCardModel.setState(false);
-                            flowCardModel.setFlownum(listResource.getData().getSignFlowList().get(i) + "MB");
+                            flowCardModel.setFlownum(flowDetailResource.getData().getSignFlowList().get(i) + "MB");
                             flowCardModel.setCardtime(getResources().getString(R.string.vpn_flow_today_24h));
                             flowCardModelList.add(i, flowCardModel);
 
@@ -170,7 +170,7 @@ public class VpnFlowSign24HPage extends Base24HActivity<Activity24hvpnFlowSignPa
                             } else {
                                 flowCardModel.setState(false);
                             }
-                            flowCardModel.setFlownum(listResource.getData().getSignFlowList().get(i) + "MB");
+                            flowCardModel.setFlownum(flowDetailResource.getData().getSignFlowList().get(i) + "MB");
                             flowCardModel.setCardtime(getResources().getString(R.string.vpn_flow_today_24h));
                             flowCardModelList.add(i, flowCardModel);
 
@@ -198,23 +198,23 @@ public class VpnFlowSign24HPage extends Base24HActivity<Activity24hvpnFlowSignPa
 
                 }
 
-            } else if (listResource.isError()) {
+            } else if (flowDetailResource.isError()) {
                 loadingDialog.dismiss();
             }
         });
         // A successful claim updates the total from the response, stores the sign state in the
         // settings and disables card 0. This assumes the claimed card is always the first one.
-        homeViewModel.getFlowReceiveData().observe(this, sEmptyResource -> {
-            if (sEmptyResource.isSuccessful()) {
+        homeViewModel.getFlowReceiveData().observe(this, receiveResource -> {
+            if (receiveResource.isSuccessful()) {
                 loadingDialog.dismiss();
                 isSignSuccess = true;
-                binding.vpnFlowSignNum24h.setText((sEmptyResource.getData().getSignflow() + sEmptyResource.getData().getInitflow()) + "MB");
-                AppWelmeTecSettings.INSTANCE.setUserReceiveState(sEmptyResource.getData().getSign());
+                binding.vpnFlowSignNum24h.setText((receiveResource.getData().getSignflow() + receiveResource.getData().getInitflow()) + "MB");
+                AppWelmeTecSettings.INSTANCE.setUserReceiveState(receiveResource.getData().getSign());
                 flowCardModelList.get(0).setState(false);
                 flowAdapter.setProductList(flowCardModelList);
                 flowAdapter.notifyDataSetChanged();
 
-            } else if (sEmptyResource.isError()) {
+            } else if (receiveResource.isError()) {
                 // Clearing the flag on error lets the user try the claim again.
                 isSignSuccess = false;
                 loadingDialog.dismiss();
