@@ -114,8 +114,8 @@ public class VpnMore24HPage extends Base24HActivity<Activity24hvpnMorePageBindin
     protected void setupData() {
         // Both outcomes dismiss the loading dialog shown by onLogoutClick, so it never stays up
         // after a reply.
-        homeViewModel.getEmailSignOutData().observe(this, listResource -> {
-                if (listResource.isSuccessful()) {
+        homeViewModel.getEmailSignOutData().observe(this, signOutResource -> {
+                if (signOutResource.isSuccessful()) {
                     welmetecLoadingDialog.dismiss();
                     // Local sign-out order: clear the email, then disconnect an active VPN tagged
                     // "signout_dis", then request a fresh token. The token reply is what redraws
@@ -128,13 +128,13 @@ public class VpnMore24HPage extends Base24HActivity<Activity24hvpnMorePageBindin
                     homeViewModel.getTokenInfo(AppWelmeTecSettings.INSTANCE.getAdid(), AppsFlyerLib.getInstance().getAppsFlyerUID(getApplication()));
                     logOut24hEmailDialog.dismiss();
                 }
-                if (listResource.isError()) {
+                if (signOutResource.isError()) {
                     welmetecLoadingDialog.dismiss();
                     logOut24hEmailDialog.dismiss();
                     // These two error codes are treated like a successful sign-out: local state is
                     // cleared and a new token is fetched. Any other error is reported and shows
                     // the network toast, and the email is kept.
-                    if (listResource.getCode() == 400113 || listResource.getCode() == 400114) {
+                    if (signOutResource.getCode() == 400113 || signOutResource.getCode() == 400114) {
                         AppWelmeTecSettings.INSTANCE.setEmail("");
                         if (WELMETECManager.INSTANCE.isVPNActive()){
                             AppWelmeTecSettings.INSTANCE.setDisvpntype("signout_dis");
@@ -142,7 +142,7 @@ public class VpnMore24HPage extends Base24HActivity<Activity24hvpnMorePageBindin
                         }
                         homeViewModel.getTokenInfo(AppWelmeTecSettings.INSTANCE.getAdid(), AppsFlyerLib.getInstance().getAppsFlyerUID(getApplication()));
                     } else {
-                        ApiReportHelper.get().reportApiErrorFail(listResource.getCode()+">>"+listResource.getMessage() , "api/v1/uueTH/md3e6" , "main_page" , "setting_page");
+                        ApiReportHelper.get().reportApiErrorFail(signOutResource.getCode()+">>"+signOutResource.getMessage() , "api/v1/uueTH/md3e6" , "main_page" , "setting_page");
                         Toast.makeText(getApplication(), getResources().getString(R.string.vpn_no_24h_network), Toast.LENGTH_LONG).show();
                     }
                 }
