@@ -19,14 +19,14 @@ import com.welmetec.speedvpn.R
 import com.welmetec.speedvpn.util.AnalyticsHelper
 
 /** 获取连接VPN节点信息 */
-internal class NodeDataObserver<T>(val page: VpnHome24HPage) :
+internal class NodeDataObserver(val page: VpnHome24HPage) :
     Observer<Resource<Node24hvpnDataModel>> {
     override fun onChanged(responseInfo: Resource<Node24hvpnDataModel>) {
         if (responseInfo.isSuccessful) {
             // Cancels the pending retry so it cannot fire after node data has arrived.
             if (page.handler != null && null != page.runnable) {
                 page.handler!!.removeCallbacks(
-                    page.runnable!!
+                    page.runnable
                 )
             }
             // Only the first successful response applies the node data and starts a connection.
@@ -62,7 +62,7 @@ internal class NodeDataObserver<T>(val page: VpnHome24HPage) :
                     page.mCurrentSelectServer!!.host = responseInfo.data?.remoteHost!!
                     page.mCurrentSelectServer!!.port = responseInfo.data?.remotePort!!
                     // The link runnable runs on its own thread and only when a server is selected.
-                    Thread(VpnHome24HPageSetupData92(this)).start()
+                    Thread(PingServerRunnable(this)).start()
                 }
                 // No new connection is started if a VPN is already active. The retry state is
                 // reset before linkVpnRetry reads it.
@@ -73,7 +73,7 @@ internal class NodeDataObserver<T>(val page: VpnHome24HPage) :
                     page.linkErrorDis = false
                     page.linkVpnRetryTimes = 0
                     page.linkVpnRetry()
-                    page.downtime60()
+                    page.startConnectTimeout()
                 }
 
                 page.vipOrNoVipUiStatus()
@@ -97,7 +97,7 @@ internal class NodeDataObserver<T>(val page: VpnHome24HPage) :
             if (page.retry5sTime >= 4) {
                 if (null != page.handler && null != page.runnable) {
                     page.handler!!.removeCallbacks(
-                        page.runnable!!
+                        page.runnable
                     )
                 }
                 page.binding.vpnMain24hSwitchRedImg.isEnabled = true
@@ -108,8 +108,8 @@ internal class NodeDataObserver<T>(val page: VpnHome24HPage) :
                 page.binding.smartBottomVpnconState.text =
                     page.getString(R.string.vpn_connection_24g_status_no)
                 page.binding.smartBottomVpnconState.textSize = 12f
-                if (null != page.myCount) {
-                    page.myCount!!.cancel()
+                if (null != page.connectTimeoutTimer) {
+                    page.connectTimeoutTimer!!.cancel()
                 }
 
 
@@ -222,7 +222,7 @@ internal class NodeDataObserver<T>(val page: VpnHome24HPage) :
             if (page.retry5sTime < 4 && page.retryTimes > 4) {
                 if (null != page.handler && null != page.runnable) {
                     page.handler!!.removeCallbacks(
-                        page.runnable!!
+                        page.runnable
                     )
                 }
             }
@@ -232,7 +232,7 @@ internal class NodeDataObserver<T>(val page: VpnHome24HPage) :
                 LogWelmeTecUtils.e("失败发送>>" + page.retry5sTime + ">>" + page.retryTimes)
                 if (null != page.handler && null != page.runnable) {
                     page.handler!!.removeCallbacks(
-                        page.runnable!!
+                        page.runnable
                     )
                     page.getNodeInfo5sRetry(
                         page.mAppNodeId,

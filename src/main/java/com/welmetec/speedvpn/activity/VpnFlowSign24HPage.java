@@ -72,15 +72,15 @@ public class VpnFlowSign24HPage extends Base24HActivity<Activity24hvpnFlowSignPa
                 String string = getResources().getString(R.string.vpn_flow_claim_24h) + " " + list.get(0).getSignflow() + "MB " + getResources().getString(R.string.vpn_flow_sign_everyday_24h);
                 binding.vpnFlowSignFreeEveryday24h.setText(string);
                 //字色处理
-                ForegroundColorSpan fGold = new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_80FFFFFF_24h));
-                ForegroundColorSpan fWhite = new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_FF9E4A_24h));
+                ForegroundColorSpan whiteSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_80FFFFFF_24h));
+                ForegroundColorSpan orangeSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_FF9E4A_24h));
                 SpannableStringBuilder ss = new SpannableStringBuilder(binding.vpnFlowSignFreeEveryday24h.getText().toString());
-                ss.setSpan(fGold, 0, getResources().getString(R.string.vpn_flow_claim_24h).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(whiteSpan, 0, getResources().getString(R.string.vpn_flow_claim_24h).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // This range starts at the end of the claim text and stops before the everyday
                 // text, so it covers the space, the number and "MB ". For signflow 50 that is "
                 // 50MB ". The everyday text after it takes a span of its own, as one span object
                 // holds only one range.
-                ss.setSpan(fWhite, getResources().getString(R.string.vpn_flow_claim_24h).length(), binding.vpnFlowSignFreeEveryday24h.getText().toString().length() - getResources().getString(R.string.vpn_flow_sign_everyday_24h).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(orangeSpan, getResources().getString(R.string.vpn_flow_claim_24h).length(), binding.vpnFlowSignFreeEveryday24h.getText().toString().length() - getResources().getString(R.string.vpn_flow_sign_everyday_24h).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_80FFFFFF_24h)), binding.vpnFlowSignFreeEveryday24h.getText().toString().length() - getResources().getString(R.string.vpn_flow_sign_everyday_24h).length(), binding.vpnFlowSignFreeEveryday24h.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 binding.vpnFlowSignFreeEveryday24h.setText(ss);
                 // The list is rebuilt on every emission, and each card id is its position.
@@ -124,41 +124,41 @@ public class VpnFlowSign24HPage extends Base24HActivity<Activity24hvpnFlowSignPa
                 });
             }
         });
-        homeViewModel.getFlowDetailData().observe(this, listResource -> {
+        homeViewModel.getFlowDetailData().observe(this, flowDetailResource -> {
             // The loading dialog is dismissed on both success and error. Other states leave it
             // showing.
-            if (listResource.isSuccessful()) {
+            if (flowDetailResource.isSuccessful()) {
                 loadingDialog.dismiss();
-                if (listResource.getData() != null) {
-                    if (listResource.getData().getSign() == 1) {
-                        binding.vpnFlowSignNum24h.setText((listResource.getData().getSignflow() + listResource.getData().getInitflow()) + "MB");
+                if (flowDetailResource.getData() != null) {
+                    if (flowDetailResource.getData().getSign() == 1) {
+                        binding.vpnFlowSignNum24h.setText((flowDetailResource.getData().getSignflow() + flowDetailResource.getData().getInitflow()) + "MB");
 
                     } else {
-                        binding.vpnFlowSignNum24h.setText(listResource.getData().getInitflow() + "MB");
+                        binding.vpnFlowSignNum24h.setText(flowDetailResource.getData().getInitflow() + "MB");
                     }
 
-                    String string = getResources().getString(R.string.vpn_flow_claim_24h) + " " + listResource.getData().getSignflow() + "MB " + getResources().getString(R.string.vpn_flow_sign_everyday_24h);
+                    String string = getResources().getString(R.string.vpn_flow_claim_24h) + " " + flowDetailResource.getData().getSignflow() + "MB " + getResources().getString(R.string.vpn_flow_sign_everyday_24h);
                     binding.vpnFlowSignFreeEveryday24h.setText(string);
 
                     //字色处理
-                    ForegroundColorSpan fGold = new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_80FFFFFF_24h));
-                    ForegroundColorSpan fWhite = new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_FF9E4A_24h));
+                    ForegroundColorSpan whiteSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_80FFFFFF_24h));
+                    ForegroundColorSpan orangeSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_FF9E4A_24h));
                     SpannableStringBuilder ss = new SpannableStringBuilder(binding.vpnFlowSignFreeEveryday24h.getText().toString());
-                    ss.setSpan(fGold, 0, getResources().getString(R.string.vpn_flow_claim_24h).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ss.setSpan(fWhite, getResources().getString(R.string.vpn_flow_claim_24h).length(), binding.vpnFlowSignFreeEveryday24h.getText().toString().length() - getResources().getString(R.string.vpn_flow_sign_everyday_24h).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(whiteSpan, 0, getResources().getString(R.string.vpn_flow_claim_24h).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(orangeSpan, getResources().getString(R.string.vpn_flow_claim_24h).length(), binding.vpnFlowSignFreeEveryday24h.getText().toString().length() - getResources().getString(R.string.vpn_flow_sign_everyday_24h).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.vpn_80FFFFFF_24h)), binding.vpnFlowSignFreeEveryday24h.getText().toString().length() - getResources().getString(R.string.vpn_flow_sign_everyday_24h).length(), binding.vpnFlowSignFreeEveryday24h.getText().toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     binding.vpnFlowSignFreeEveryday24h.setText(ss);
 
 
                     // signFlowList must have at least cardnum entries, or get(i) throws.
                     flowCardModelList.clear();
-                    for (int i = 0; i < listResource.getData().getCardnum(); i++) {
+                    for (int i = 0; i < flowDetailResource.getData().getCardnum(); i++) {
                         // Card 0 is claimable only when today is not yet signed. Later cards are
                         // never claimable.
-                        if (i == 0 && listResource.getData().getSign() == 1) {
+                        if (i == 0 && flowDetailResource.getData().getSign() == 1) {
                             FlowCardModel flowCardModel = new FlowCardModel();
                             flowCardModel.setState(false);
-                            flowCardModel.setFlownum(listResource.getData().getSignFlowList().get(i) + "MB");
+                            flowCardModel.setFlownum(flowDetailResource.getData().getSignFlowList().get(i) + "MB");
                             flowCardModel.setCardtime(getResources().getString(R.string.vpn_flow_today_24h));
                             flowCardModelList.add(i, flowCardModel);
 
@@ -170,7 +170,7 @@ public class VpnFlowSign24HPage extends Base24HActivity<Activity24hvpnFlowSignPa
                             } else {
                                 flowCardModel.setState(false);
                             }
-                            flowCardModel.setFlownum(listResource.getData().getSignFlowList().get(i) + "MB");
+                            flowCardModel.setFlownum(flowDetailResource.getData().getSignFlowList().get(i) + "MB");
                             flowCardModel.setCardtime(getResources().getString(R.string.vpn_flow_today_24h));
                             flowCardModelList.add(i, flowCardModel);
 
@@ -198,23 +198,23 @@ public class VpnFlowSign24HPage extends Base24HActivity<Activity24hvpnFlowSignPa
 
                 }
 
-            } else if (listResource.isError()) {
+            } else if (flowDetailResource.isError()) {
                 loadingDialog.dismiss();
             }
         });
         // A successful claim updates the total from the response, stores the sign state in the
         // settings and disables card 0. This assumes the claimed card is always the first one.
-        homeViewModel.getFlowReceiveData().observe(this, sEmptyResource -> {
-            if (sEmptyResource.isSuccessful()) {
+        homeViewModel.getFlowReceiveData().observe(this, receiveResource -> {
+            if (receiveResource.isSuccessful()) {
                 loadingDialog.dismiss();
                 isSignSuccess = true;
-                binding.vpnFlowSignNum24h.setText((sEmptyResource.getData().getSignflow() + sEmptyResource.getData().getInitflow()) + "MB");
-                AppWelmeTecSettings.INSTANCE.setUserReceiveState(sEmptyResource.getData().getSign());
+                binding.vpnFlowSignNum24h.setText((receiveResource.getData().getSignflow() + receiveResource.getData().getInitflow()) + "MB");
+                AppWelmeTecSettings.INSTANCE.setUserReceiveState(receiveResource.getData().getSign());
                 flowCardModelList.get(0).setState(false);
                 flowAdapter.setProductList(flowCardModelList);
                 flowAdapter.notifyDataSetChanged();
 
-            } else if (sEmptyResource.isError()) {
+            } else if (receiveResource.isError()) {
                 // Clearing the flag on error lets the user try the claim again.
                 isSignSuccess = false;
                 loadingDialog.dismiss();
@@ -261,7 +261,7 @@ public class VpnFlowSign24HPage extends Base24HActivity<Activity24hvpnFlowSignPa
         switch (v.getId()) {
             case R.id.vpn_flow_close_btn_24h:
                 // Result code 0 is Activity.RESULT_CANCELED, sent with an empty intent.
-                setResult(0, new Intent());
+                setResult(RESULT_CANCELED, new Intent());
                 finish();
                 break;
         }

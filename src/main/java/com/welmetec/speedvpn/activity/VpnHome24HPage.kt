@@ -170,7 +170,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
     internal var reportList: MutableList<Report24hvpnUserBehaviorModel> = mutableListOf()
     private var showPermissonTime: Long = 0
     internal var loadingDialog: VpnLoading24HDialog? = null
-    internal var myCount: MyCount? = null
+    internal var connectTimeoutTimer: ConnectTimeoutTimer? = null
     /**
      * Every frame is three characters long, so cycling through them keeps the text length
      * constant.
@@ -740,7 +740,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
                         // country list. The dialog is dismissed once a non-empty list arrives.
                         if (!TextUtils.isEmpty(AppWelmeTecSettings.accessToken)) {
                             loadingDialog?.let {
-                                it?.show(
+                                it.show(
                                     this@VpnHome24HPage.resources.getString(
                                         R.string.welmetec_loading
                                     )
@@ -934,7 +934,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
             }
         }
 
-        homeViewModel.getTokenData.observe(this, VpnHome24HPageSetupData3(this))
+        homeViewModel.getTokenData.observe(this, TokenDataObserver(this))
 
 
         homeViewModel.countryServiceData.observe(this) {
@@ -1065,7 +1065,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
         }
 
 
-        homeViewModel.getAddressData.observe(this, VpnHome24HPageSetupData6)
+        homeViewModel.getAddressData.observe(this, AddressDataObserver)
 
 
         // On success the cached behaviour reports are dropped and reporttime is stamped. On
@@ -1131,7 +1131,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
 
 
         }
-        homeViewModel.connectServiceNodeData.observe(this, NodeDataObserver<Any>(this))
+        homeViewModel.connectServiceNodeData.observe(this, NodeDataObserver(this))
 
 
 
@@ -1241,7 +1241,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
         } else {
             // This cancels `runnable` on the previous linkVpnHandler. It must not be null once the
             // counter passes 2.
-            linkVpnHandler!!.removeCallbacks(runnable!!)
+            linkVpnHandler!!.removeCallbacks(runnable)
             linkVpnThread = true
             if (linkVpnRetryTimes == 3) {
                 linkVpnRetryTimes--
@@ -1302,10 +1302,10 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
         if (retryTimes <= 4) {
             homeViewModel.connectServiceNode(appNodeId, smartType, retryTimes - 1)
         } else {
-            handler!!.removeCallbacks(runnable!!)
+            handler!!.removeCallbacks(runnable)
         }
         handler = Handler()
-        handler!!.postDelayed(runnable!!, 5000)
+        handler!!.postDelayed(runnable, 5000)
     }
 
     /**
@@ -1684,18 +1684,18 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
         }
     }
 
-    internal fun downtime60() {
+    internal fun startConnectTimeout() {
         LogWelmeTecUtils.e(TAG + "===连接中 30秒超时 取消链接")
         // The countdown runs for 30 * 1000 = 30000 ms with a 1000 ms step.
-        myCount = MyCount((30 * 1000).toLong(), 1000)
-        myCount!!.start()
+        connectTimeoutTimer = ConnectTimeoutTimer((30 * 1000).toLong(), 1000)
+        connectTimeoutTimer!!.start()
     }
 
     override fun onPause() {
         super.onPause()
         LogWelmeTecUtils.e("onPause")
         // Stops the dot animation while the page is not in the foreground.
-        binding!!.vpnMain24hDotAnim.cancelAnimation()
+        binding.vpnMain24hDotAnim.cancelAnimation()
     }
 
     override fun onFailed() {
@@ -1707,26 +1707,26 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
         conAllClickSwitchNode = false
         //点击VPN 连接失败
         AppWelmeTecSettings.disvpntype = "node_error_dis"
-        binding!!.smartConingDot.visibility = View.GONE
+        binding.smartConingDot.visibility = View.GONE
         // The animator is null until a connect animation has been started.
         if (valueAnimator != null) {
             valueAnimator!!.cancel()
         }
-        binding!!.vpnMain24hDotImg.visibility = View.VISIBLE
-        binding!!.vpnMain24hDotAnim.visibility = View.GONE
-        binding!!.vpnMain24hDotAnim.cancelAnimation()
+        binding.vpnMain24hDotImg.visibility = View.VISIBLE
+        binding.vpnMain24hDotAnim.visibility = View.GONE
+        binding.vpnMain24hDotAnim.cancelAnimation()
         val shake: Animation = AnimationUtils.loadAnimation(getApplication(), R.anim.anim_dis_switch_translate)
-        binding!!.vpnMain24hSwitch.startAnimation(shake)
-        binding!!.vpnMain24hSwitchRedImg.setImageResource(R.drawable.vpn_main_24h_switch_red)
-        binding!!.imgSmartSwitchStart.setImageResource(R.drawable.vpn_main_24h_switch_red_small)
-        binding!!.vpnMain24hLoadingDotAnim.visibility = View.GONE
-        binding!!.vpnMain24hLoadingDotAnim.cancelAnimation()
+        binding.vpnMain24hSwitch.startAnimation(shake)
+        binding.vpnMain24hSwitchRedImg.setImageResource(R.drawable.vpn_main_24h_switch_red)
+        binding.imgSmartSwitchStart.setImageResource(R.drawable.vpn_main_24h_switch_red_small)
+        binding.vpnMain24hLoadingDotAnim.visibility = View.GONE
+        binding.vpnMain24hLoadingDotAnim.cancelAnimation()
         playArrowAnim()
-        binding!!.smartBottomVpnconState.text = getString(R.string.vpn_connection_24g_status_no)
-        binding!!.smartBottomVpnconState.textSize = 12f
-        binding!!.vpnMain24hLightAnim.visibility = View.GONE
-        binding!!.vpnMain24hLightAnim.stopAnimation()
-        binding!!.vpnMain24hLightAnim.clearAnimation()
+        binding.smartBottomVpnconState.text = getString(R.string.vpn_connection_24g_status_no)
+        binding.smartBottomVpnconState.textSize = 12f
+        binding.vpnMain24hLightAnim.visibility = View.GONE
+        binding.vpnMain24hLightAnim.stopAnimation()
+        binding.vpnMain24hLightAnim.clearAnimation()
         // When no connect attempt is running, only the visuals are reset and nothing is reported
         // or cleared below, so the retry path can still run and report later.
         if (!linkVpnThread) {
@@ -1769,16 +1769,16 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
         // Clearing the connecting flag and re-enabling the switch lets the user start another
         // attempt.
         welmetecServerConnecting = false
-        binding!!.vpnMain24hSwitchRedImg.isEnabled = true
-        binding!!.smartBottomVpnconState.text = getString(R.string.vpn_connection_24g_status_no)
-        binding!!.smartBottomVpnconState.textSize = 12f
+        binding.vpnMain24hSwitchRedImg.isEnabled = true
+        binding.smartBottomVpnconState.text = getString(R.string.vpn_connection_24g_status_no)
+        binding.smartBottomVpnconState.textSize = 12f
         VPNConfig.removeStartConnectionTime()
-        binding!!.smartHomeVpnTime.stop()
-        binding!!.smartHomeVpnTime.text = "00:00:00"
-        binding!!.tvPing.text = "0 ms"
-        binding!!.tvUpload.text = "0 Mb/s"
-        binding!!.tvDowning.text = "0 Mb/s"
-        myCount?.cancel()
+        binding.smartHomeVpnTime.stop()
+        binding.smartHomeVpnTime.text = "00:00:00"
+        binding.tvPing.text = "0 ms"
+        binding.tvUpload.text = "0 Mb/s"
+        binding.tvDowning.text = "0 Mb/s"
+        connectTimeoutTimer?.cancel()
         // Non-VIP users get the recharge guide, VIP users a toast, and a null or other state shows
         // nothing.
         if (AppWelmeTecSettings.vipState != null && AppWelmeTecSettings.vipState == 0) {
@@ -1813,8 +1813,8 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
         binding.vpnMain24hLoadingDotAnim.cancelAnimation()
         binding.imgSmartSwitchStart.visibility = View.VISIBLE
         binding.imgSmartSwitchStart.setImageResource(R.drawable.vpn_main_24h_switch_stop_bg)
-        val slide_down_disconnect_cancel = AnimationUtils.loadAnimation(application, R.anim.zoom_in)
-        binding.imgSmartSwitchStart.startAnimation(slide_down_disconnect_cancel)
+        val zoomIn = AnimationUtils.loadAnimation(application, R.anim.zoom_in)
+        binding.imgSmartSwitchStart.startAnimation(zoomIn)
         // This must be stored before the reports below, which subtract the start and node times
         // from it.
         AppWelmeTecSettings.convpnsuccesstime = System.currentTimeMillis()
@@ -1834,8 +1834,8 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
             }
             this.vpnConnecCancel = false
             this.vpnConnecting = false
-            if (this.myCount != null) {
-                this.myCount!!.cancel()
+            if (this.connectTimeoutTimer != null) {
+                this.connectTimeoutTimer!!.cancel()
             }
             binding.vpnMain24hSwitchRedImg.isEnabled = true
             val state = AppWelmeTecSettings.vipState
@@ -1927,7 +1927,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
         Logger.e(TAG + "onDisconnect()")
         this.upNodeConnected = false
         // The flow runnable is stopped before the early return, so it stops on every disconnect.
-        this.handlerFlow?.removeCallbacks(runnableFlow)
+        this.handlerFlow.removeCallbacks(runnableFlow)
         // linkErrorDis is set only when a tracked connect succeeds. Disconnects before that skip
         // all handling below.
         if (!this.linkErrorDis) {
@@ -1953,8 +1953,8 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
             return
         }
 
-        if (this.myCount != null) {
-            this.myCount!!.cancel()
+        if (this.connectTimeoutTimer != null) {
+            this.connectTimeoutTimer!!.cancel()
         }
         // -1 clears the server types, so the type 1 check in onConnected fails until a new type is
         // set.
@@ -2083,8 +2083,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
                     // which skips the node-switch branch below.
                     mSelectServer = data.getSerializableExtra("server") as Server24hvpnCountryNodeModel?
                     mToPosition = data.getIntExtra("position", 0)
-                    var recyclerview = binding.recyclerview
-                    smoothMoveToPosition(recyclerview, mToPosition)
+                    smoothMoveToPosition(binding.recyclerview, mToPosition)
 
                     LogWelmeTecUtils.e("点击的是第几个：" + mToPosition)
                     if (mCurrentSelectServer != null && mSelectServer != null) {
@@ -2298,12 +2297,12 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
             linkVpnHandler!!.removeCallbacks(vpnRunnable)
         }
         if (handler != null) {
-            handler!!.removeCallbacks(runnable!!)
+            handler!!.removeCallbacks(runnable)
         }
 
-        if (myCount != null) {
-            myCount!!.cancel()
-            myCount = null
+        if (connectTimeoutTimer != null) {
+            connectTimeoutTimer!!.cancel()
+            connectTimeoutTimer = null
         }
 
     }
@@ -2480,7 +2479,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
 
 
 
-    inner class MyCount //第一个参数表示总时间，第二个参数表示间隔时间。
+    inner class ConnectTimeoutTimer //第一个参数表示总时间，第二个参数表示间隔时间。
         (millisInFuture: Long, countDownInterval: Long) :
         CountDownTimer(millisInFuture, countDownInterval) {
         override fun onTick(millisUntilFinished: Long) {

@@ -114,8 +114,8 @@ public class VpnMore24HPage extends Base24HActivity<Activity24hvpnMorePageBindin
     protected void setupData() {
         // Both outcomes dismiss the loading dialog shown by onLogoutClick, so it never stays up
         // after a reply.
-        homeViewModel.getEmailSignOutData().observe(this, listResource -> {
-                if (listResource.isSuccessful()) {
+        homeViewModel.getEmailSignOutData().observe(this, signOutResource -> {
+                if (signOutResource.isSuccessful()) {
                     welmetecLoadingDialog.dismiss();
                     // Local sign-out order: clear the email, then disconnect an active VPN tagged
                     // "signout_dis", then request a fresh token. The token reply is what redraws
@@ -128,13 +128,13 @@ public class VpnMore24HPage extends Base24HActivity<Activity24hvpnMorePageBindin
                     homeViewModel.getTokenInfo(AppWelmeTecSettings.INSTANCE.getAdid(), AppsFlyerLib.getInstance().getAppsFlyerUID(getApplication()));
                     logOut24hEmailDialog.dismiss();
                 }
-                if (listResource.isError()) {
+                if (signOutResource.isError()) {
                     welmetecLoadingDialog.dismiss();
                     logOut24hEmailDialog.dismiss();
                     // These two error codes are treated like a successful sign-out: local state is
                     // cleared and a new token is fetched. Any other error is reported and shows
                     // the network toast, and the email is kept.
-                    if (listResource.getCode() == 400113 || listResource.getCode() == 400114) {
+                    if (signOutResource.getCode() == 400113 || signOutResource.getCode() == 400114) {
                         AppWelmeTecSettings.INSTANCE.setEmail("");
                         if (WELMETECManager.INSTANCE.isVPNActive()){
                             AppWelmeTecSettings.INSTANCE.setDisvpntype("signout_dis");
@@ -142,7 +142,7 @@ public class VpnMore24HPage extends Base24HActivity<Activity24hvpnMorePageBindin
                         }
                         homeViewModel.getTokenInfo(AppWelmeTecSettings.INSTANCE.getAdid(), AppsFlyerLib.getInstance().getAppsFlyerUID(getApplication()));
                     } else {
-                        ApiReportHelper.get().reportApiErrorFail(listResource.getCode()+">>"+listResource.getMessage() , "api/v1/uueTH/md3e6" , "main_page" , "setting_page");
+                        ApiReportHelper.get().reportApiErrorFail(signOutResource.getCode()+">>"+signOutResource.getMessage() , "api/v1/uueTH/md3e6" , "main_page" , "setting_page");
                         Toast.makeText(getApplication(), getResources().getString(R.string.vpn_no_24h_network), Toast.LENGTH_LONG).show();
                     }
                 }
@@ -208,9 +208,9 @@ public class VpnMore24HPage extends Base24HActivity<Activity24hvpnMorePageBindin
                 // These three views share one action. They open registration only when no email is
                 // stored; a signed-in user's tap does nothing.
                 if (TextUtils.isEmpty(AppWelmeTecSettings.INSTANCE.getEmail())) {
-                    Intent logion24HPage  = new Intent(getApplication() , VpnRegister24HPage.class);
-                    logion24HPage.putExtra("referrer" , "side_bar");
-                    startActivity(logion24HPage);
+                    Intent registerIntent  = new Intent(getApplication() , VpnRegister24HPage.class);
+                    registerIntent.putExtra("referrer" , "side_bar");
+                    startActivity(registerIntent);
                 }
 
 
@@ -259,7 +259,7 @@ public class VpnMore24HPage extends Base24HActivity<Activity24hvpnMorePageBindin
 
                 break;
             case R.id.vpn_more_24h_version_lin:
-                clickStyle();
+                countVersionTap();
 
                 break;
             default:
@@ -270,7 +270,7 @@ public class VpnMore24HPage extends Base24HActivity<Activity24hvpnMorePageBindin
     /**
      * Counts quick consecutive taps on the version row; the fifth fast tap enables the easter egg.
      */
-    private void clickStyle() {
+    private void countVersionTap() {
         if (time == 0) {
             time = System.currentTimeMillis();
             clickCounts = 0;
