@@ -251,14 +251,14 @@ object Utils {
             ViewModleMain.isShowSuspendWindow.value = false
         }
         ViewModleMain.isShowSuspendWindow.value = true
-        // Two timers per list: the odd one while the VPN is on, the even one while it is off.
+        // Two timers per list: one while the VPN is on, one while it is off.
         val connected = WELMETECManager.isVPNActive()
         showTimer = when (typeIndex) {
-            0 -> if (connected) UtilsShowDialogAppTimer1(index, SHOW_TIME, 1000) else UtilsShowDialogAppTimer2(index, SHOW_TIME, 1000)
-            1 -> if (connected) UtilsShowDialogAppTimer3(index, SHOW_TIME, 1000) else UtilsShowDialogAppTimer4(index, SHOW_TIME, 1000)
-            2 -> if (connected) UtilsShowDialogAppTimer5(index, SHOW_TIME, 1000) else UtilsShowDialogAppTimer6(index, SHOW_TIME, 1000)
-            3 -> if (connected) UtilsShowDialogAppTimer7(index, SHOW_TIME, 1000) else UtilsShowDialogAppTimer8(index, SHOW_TIME, 1000)
-            else -> if (connected) UtilsShowDialogAppTimer9(index, SHOW_TIME, 1000) else UtilsShowDialogAppTimer10(index, SHOW_TIME, 1000)
+            0 -> if (connected) ConnectedGameWindowTimer(index, SHOW_TIME, 1000) else NotConnectedGameWindowTimer(index, SHOW_TIME, 1000)
+            1 -> if (connected) ConnectedVideoWindowTimer(index, SHOW_TIME, 1000) else NotConnectedVideoWindowTimer(index, SHOW_TIME, 1000)
+            2 -> if (connected) ConnectedStreamWindowTimer(index, SHOW_TIME, 1000) else NotConnectedStreamWindowTimer(index, SHOW_TIME, 1000)
+            3 -> if (connected) ConnectedBrowserWindowTimer(index, SHOW_TIME, 1000) else NotConnectedBrowserWindowTimer(index, SHOW_TIME, 1000)
+            else -> if (connected) ConnectedPrivacyWindowTimer(index, SHOW_TIME, 1000) else NotConnectedPrivacyWindowTimer(index, SHOW_TIME, 1000)
         }
         showTimer?.start()
     }

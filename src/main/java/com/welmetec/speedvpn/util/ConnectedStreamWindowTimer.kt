@@ -6,7 +6,7 @@ import com.welmetec.base.utils.LogWelmeTecUtils
 /**
  * Each tick reads jsonArrayStream[index], so the array must be non-null and index in range.
  */
-internal class UtilsShowDialogAppTimer5(private val index: Int, millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
+internal class ConnectedStreamWindowTimer(private val index: Int, millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
     override fun onTick(millisUntilFinished: Long) {
             LogWelmeTecUtils.e(Utils.jsonArrayStream!![index].toString() + "浮窗显示时间>>" + millisUntilFinished)
     }
