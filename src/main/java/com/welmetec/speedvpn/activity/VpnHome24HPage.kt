@@ -543,7 +543,7 @@ class VpnHome24HPage() : Base24HActivity<Activity24hvpnMainPageBinding>(), WELME
         AppWelmeTecSettings.openhometime = System.currentTimeMillis()
 
         LogWelmeTecUtils.e(TAG + "===onResume()====" + AppWelmeTecSettings.selectserverid)
-        Utils.getGmailPackageNmaeList(this)
+        Utils.getGamePackageNmaeList(this)
         // The connecting flag is reset on every resume, so a connect attempt left unfinished does
         // not block a new one.
         welmetecServerConnecting = false

@@ -139,8 +139,8 @@ object Utils {
     }
 
     /** 游戏应用列表，依次再取视频、流媒体、浏览器、隐私应用列表和浮窗文案 */
-    fun getGmailPackageNmaeList(activity: Activity) {
-        remoteConfig().fetchAndActivate().addOnCompleteListener(activity, UtilsGetGmailPackageNmaeListListener(activity))
+    fun getGamePackageNmaeList(activity: Activity) {
+        remoteConfig().fetchAndActivate().addOnCompleteListener(activity, UtilsGetGamePackageNmaeListListener(activity))
     }
 
     fun getVideoPackageNmaeList(activity: Activity) {

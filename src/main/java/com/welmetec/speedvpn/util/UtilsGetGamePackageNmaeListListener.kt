@@ -8,7 +8,7 @@ import com.welmetec.base.utils.LogWelmeTecUtils
 import org.json.JSONArray
 import org.json.JSONException
 
-internal class UtilsGetGmailPackageNmaeListListener(private val activity: Activity) :
+internal class UtilsGetGamePackageNmaeListListener(private val activity: Activity) :
     OnCompleteListener<Boolean?> {
     override fun onComplete(task: Task<Boolean?>) {
         if (task.isSuccessful) {
