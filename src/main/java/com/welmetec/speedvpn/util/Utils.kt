@@ -178,7 +178,7 @@ object Utils {
         mContext = context.applicationContext
         if (!selectOtherRunning) {
             selectOtherRunning = true
-            handler.post(UtilsAppUserRunnable)
+            handler.post(ForegroundAppCheckRunnable)
         }
     }
 
@@ -198,7 +198,7 @@ object Utils {
                 showOtherApp(packageName)
             }
         }
-        handler.postDelayed(UtilsAppUserRunnable, CHECK_INTERVAL)
+        handler.postDelayed(ForegroundAppCheckRunnable, CHECK_INTERVAL)
     }
 
     private fun getForegroundPackage(context: Context): String? {

@@ -3,7 +3,7 @@ package com.welmetec.speedvpn.util
 /**
  * Throws if Utils.mContext is still null when this runs.
  */
-internal object UtilsAppUserRunnable : Runnable {
+internal object ForegroundAppCheckRunnable : Runnable {
     override fun run() {
         Utils.getShowDialogApp(Utils.mContext!!)
     }
