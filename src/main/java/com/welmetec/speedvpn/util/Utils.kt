@@ -144,7 +144,7 @@ object Utils {
     }
 
     fun getVideoPackageNmaeList(activity: Activity) {
-        remoteConfig().fetchAndActivate().addOnCompleteListener(activity, VideoPackageListListener<Boolean>(activity))
+        remoteConfig().fetchAndActivate().addOnCompleteListener(activity, VideoPackageListListener(activity))
     }
 
     fun getStreamingPackageNmaeList(activity: Activity) {

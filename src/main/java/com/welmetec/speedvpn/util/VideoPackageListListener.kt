@@ -13,7 +13,7 @@ import org.json.JSONException
  * streaming package list afterwards.
  */
 internal
-class VideoPackageListListener<TResult>(private val activity: Activity) : OnCompleteListener<Boolean> {
+class VideoPackageListListener(private val activity: Activity) : OnCompleteListener<Boolean> {
 
 
     override fun onComplete(task: Task<Boolean>) {
