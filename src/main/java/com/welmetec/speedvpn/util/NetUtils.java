@@ -48,7 +48,7 @@ public class NetUtils {
     public static boolean isActivityTop(Class cls, Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Compares the top activity of the most recent running task with cls.
-        return ((ActivityManager.RunningTaskInfo) am.getRunningTasks(1).get(0)).topActivity
+        return am.getRunningTasks(1).get(0).topActivity
                 .getClassName().equals(cls.getName());
     }
 }
