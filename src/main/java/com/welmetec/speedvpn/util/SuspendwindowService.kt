@@ -84,7 +84,6 @@ class SuspendwindowService : LifecycleService() {
 
         wl.x = 0
         wl.y = 0
-        var contentTip: String?
         if (WELMETECManager.isVPNActive()) {
             floatRootView =
                 LayoutInflater.from(this).inflate(R.layout.float_window_24hvpn_view, null)
@@ -96,8 +95,7 @@ class SuspendwindowService : LifecycleService() {
                 "game" -> {
                     val jsonArrayConnected = Utils.getJsonArrayConnected()
                     if (jsonArrayConnected != null && jsonArrayConnected.length() != 0) {
-                        contentTip = jsonArrayConnected.get(0).toString()
-                        tvContentTip?.text = contentTip
+                        tvContentTip?.text = jsonArrayConnected.get(0).toString()
                     } else {
                         tvContentTip?.text = getString(R.string.vpn_app_24h_game_ed)
                     }
@@ -105,8 +103,7 @@ class SuspendwindowService : LifecycleService() {
                 "video" -> {
                     val jsonArrayConnected = Utils.getJsonArrayConnected()
                     if (jsonArrayConnected != null && jsonArrayConnected.length() != 0) {
-                        contentTip = jsonArrayConnected.get(1).toString()
-                        tvContentTip?.text = contentTip
+                        tvContentTip?.text = jsonArrayConnected.get(1).toString()
                     } else {
                         tvContentTip?.text = getString(R.string.vpn_video_24h_ed)
                     }
@@ -116,9 +113,8 @@ class SuspendwindowService : LifecycleService() {
                     if (jsonArrayConnected != null && jsonArrayConnected.length() != 0) {
                         // While connected, stream and browser append the current server name, in
                         // both the array and the string-resource branches.
-                        contentTip =
+                        tvContentTip?.text =
                             jsonArrayConnected.get(2).toString() + AppWelmeTecSettings.serverName
-                        tvContentTip?.text = contentTip
                     } else {
                         tvContentTip?.text =
                             getString(R.string.vpn_stream_24h_ed) + AppWelmeTecSettings.serverName
@@ -127,9 +123,8 @@ class SuspendwindowService : LifecycleService() {
                 "browser" -> {
                     val jsonArrayConnected = Utils.getJsonArrayConnected()
                     if (jsonArrayConnected != null && jsonArrayConnected.length() != 0) {
-                        contentTip =
+                        tvContentTip?.text =
                             jsonArrayConnected.get(3).toString() + AppWelmeTecSettings.serverName
-                        tvContentTip?.text = contentTip
                     } else {
                         tvContentTip?.text =
                             getString(R.string.vpn_browser_24h_ed) + AppWelmeTecSettings.serverName
@@ -138,8 +133,7 @@ class SuspendwindowService : LifecycleService() {
                 "privacy" -> {
                     val jsonArrayConnected = Utils.getJsonArrayConnected()
                     if (jsonArrayConnected != null && jsonArrayConnected.length() != 0) {
-                        contentTip = jsonArrayConnected.get(4).toString()
-                        tvContentTip?.text = contentTip
+                        tvContentTip?.text = jsonArrayConnected.get(4).toString()
                     } else {
                         tvContentTip?.text = getString(R.string.vpn_privacy_24h_ed)
                     }
@@ -153,9 +147,8 @@ class SuspendwindowService : LifecycleService() {
                 "game" -> {
                     val jsonArrayNotConnect = Utils.getJsonArrayNotConnect()
                     if (jsonArrayNotConnect != null && jsonArrayNotConnect.length() != 0) {
-                        contentTip =
+                        tvContentTip?.text =
                             jsonArrayNotConnect.get(0).toString()
-                        tvContentTip?.text = contentTip
                     } else {
                         tvContentTip?.text = getString(R.string.vpn_game_24h)
                     }
@@ -163,8 +156,7 @@ class SuspendwindowService : LifecycleService() {
                 "video" -> {
                     val jsonArrayNotConnect = Utils.getJsonArrayNotConnect()
                     if (jsonArrayNotConnect != null && jsonArrayNotConnect.length() != 0) {
-                        contentTip = jsonArrayNotConnect.get(1).toString()
-                        tvContentTip?.text = contentTip
+                        tvContentTip?.text = jsonArrayNotConnect.get(1).toString()
                     } else {
                         tvContentTip?.text = getString(R.string.vpn_video_24h)
                     }
@@ -172,8 +164,7 @@ class SuspendwindowService : LifecycleService() {
                 "stream" -> {
                     val jsonArrayNotConnect = Utils.getJsonArrayNotConnect()
                     if (jsonArrayNotConnect != null && jsonArrayNotConnect.length() != 0) {
-                        contentTip = jsonArrayNotConnect.get(2).toString()
-                        tvContentTip?.text = contentTip
+                        tvContentTip?.text = jsonArrayNotConnect.get(2).toString()
                     } else {
                         tvContentTip?.text = getString(R.string.vpn_stream_24h)
                     }
@@ -181,8 +172,7 @@ class SuspendwindowService : LifecycleService() {
                 "browser" -> {
                     val jsonArrayNotConnect = Utils.getJsonArrayNotConnect()
                     if (jsonArrayNotConnect != null && jsonArrayNotConnect.length() != 0) {
-                        contentTip = jsonArrayNotConnect.get(3).toString()
-                        tvContentTip?.text = contentTip
+                        tvContentTip?.text = jsonArrayNotConnect.get(3).toString()
                     } else {
                         tvContentTip?.text =  getString(R.string.vpn_browser_24h)
                     }
@@ -190,8 +180,7 @@ class SuspendwindowService : LifecycleService() {
                 "privacy" -> {
                     val jsonArrayNotConnect = Utils.getJsonArrayNotConnect()
                     if (jsonArrayNotConnect != null && jsonArrayNotConnect.length() != 0) {
-                        contentTip = jsonArrayNotConnect.get(4).toString()
-                        tvContentTip?.text = contentTip
+                        tvContentTip?.text = jsonArrayNotConnect.get(4).toString()
                     } else {
                         tvContentTip?.text = getString(R.string.vpn_privacy_24h)
                     }
