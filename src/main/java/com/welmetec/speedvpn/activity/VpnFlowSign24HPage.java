@@ -97,7 +97,7 @@ public class VpnFlowSign24HPage extends Base24HActivity<Activity24hvpnFlowSignPa
                     flowCardModelList.add(i, flowCardModel);
 
                 }
-                flowAdapter.setProductList(flowCardModelList);
+                flowAdapter.setFlowCardList(flowCardModelList);
                 recycler_view.setAdapter(flowAdapter);
 
                 // This listener reads the claimable state from the observed list, not from
@@ -176,7 +176,7 @@ public class VpnFlowSign24HPage extends Base24HActivity<Activity24hvpnFlowSignPa
 
                         }
                     }
-                    flowAdapter.setProductList(flowCardModelList);
+                    flowAdapter.setFlowCardList(flowCardModelList);
                     recycler_view.setAdapter(flowAdapter);
 
                     flowAdapter.setmClickListener((view, position) -> {
@@ -211,7 +211,7 @@ public class VpnFlowSign24HPage extends Base24HActivity<Activity24hvpnFlowSignPa
                 binding.vpnFlowSignNum24h.setText((sEmptyResource.getData().getSignflow() + sEmptyResource.getData().getInitflow()) + "MB");
                 AppWelmeTecSettings.INSTANCE.setUserReceiveState(sEmptyResource.getData().getSign());
                 flowCardModelList.get(0).setState(false);
-                flowAdapter.setProductList(flowCardModelList);
+                flowAdapter.setFlowCardList(flowCardModelList);
                 flowAdapter.notifyDataSetChanged();
 
             } else if (sEmptyResource.isError()) {
@@ -245,7 +245,7 @@ public class VpnFlowSign24HPage extends Base24HActivity<Activity24hvpnFlowSignPa
         recycler_view = findViewById(R.id.vpn_flow_sign_recycle_24h);
         recycler_view.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         flowAdapter = new FlowAdapter(getApplicationContext());
-        flowAdapter.setProductList(flowCardModelList);
+        flowAdapter.setFlowCardList(flowCardModelList);
         binding.vpnFlowCloseBtn24h.setOnClickListener(this);
 
         // The show event goes to all three reporters once per setupView call, before any data has

@@ -39,7 +39,7 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.ViewHolder> {
      * The passed list is kept as is, not copied, and no change is signalled. The caller has to
      * notify the adapter after this call.
      */
-    public void setProductList(List<FlowCardModel> flowCardModels) {
+    public void setFlowCardList(List<FlowCardModel> flowCardModels) {
         if (mFlowCardModels == null) {
             mFlowCardModels = new ArrayList<>();
         }
