@@ -37,15 +37,15 @@ public class VpnProduct24HListAdapter extends RecyclerView.Adapter<VpnProduct24H
      * The list is created on the first call. A null or empty input leaves the current products and
      * draws nothing new. Otherwise the contents are replaced and every row is redrawn.
      */
-    public void setProductList(List<Google24hvpnProductModel> peaProducts) {
+    public void setProductList(List<Google24hvpnProductModel> payProducts) {
         if (mPayProductList == null) {
             mPayProductList = new ArrayList<>();
         }
-        if (peaProducts != null && peaProducts.size() > 0) {
+        if (payProducts != null && payProducts.size() > 0) {
             if (mPayProductList.size() > 0) {
                 mPayProductList.clear();
             }
-            mPayProductList.addAll(peaProducts);
+            mPayProductList.addAll(payProducts);
             notifyDataSetChanged();
         }
     }
